@@ -1,0 +1,1049 @@
+package com.fennetix.rechargepatiquiz;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.KeyguardManager;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.media.MediaPlayer;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.StrictMode;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.fennetix.alert.ApplicationStopAlert;
+import com.fennetix.alert.CommonAlertDialogueBox;
+import com.fennetix.alert.NoInternetCommonAlert;
+import com.fennetix.alert.SlowInternetConnectionAlert;
+import com.fennetix.alert.WinnersAlert;
+import com.fennetix.bean.Config;
+import com.fennetix.manager.AdvertisementManager;
+import com.fennetix.manager.GameOverTask;
+import com.fennetix.manager.GetUserIdofCurrentUser;
+import com.fennetix.manager.NotificationDisplayManager;
+import com.fennetix.manager.UpdateUserPlayCount;
+import com.fennetix.manager.UpdateUserTbCashForCoins;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.vungle.publisher.AdConfig;
+import com.vungle.publisher.EventListener;
+import com.vungle.publisher.VunglePub;
+
+import java.util.Random;
+
+import org.apache.http.entity.StringEntity;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class QuestionActivityNew extends Activity implements OnClickListener{
+	final Context context =this;
+	TextView tv1,tv2,tv3,tv4,tv5,tv_time,tvanswer,tv_hidetimeout,tv_coin,tvpcou,tvrou;
+	int coincount,minimum,maximum,playcou,quetype;
+	SharedPreferences shared,sharedd;
+	SharedPreferences.Editor edt,edtd;
+	int qno=0;
+	String answer="aaa";
+	String rightans="";
+	int printcount=0;
+	JSONArray messageQuestions;
+	MediaPlayer media,media1,media2,media3,media4;
+	String rounda="1";
+	private final long startTime1 = 19000;
+    private final long startTime2 = 16000;
+    private final long startTime3 = 13000;
+   
+    /** countdown interval in milliseconds */
+    private final long interval = 1000;
+    View lo1,lo2,lo3,lo4,lomain;
+    private CountDownTimer countDownTimer;
+    private boolean timerHasStarted = false;
+    String cash="0Rs";
+	Dialog dialogTimmer;
+	Dialog dialogTimmerw;
+	Button btsam;
+	Typeface typeFace;
+	AdView adView;
+	AdRequest adRequest;
+	Boolean isInternetPresent = false;
+	ConnectionDetector cd;
+	private InterstitialAd interstitial;
+	String imei;
+	String text = "";
+	boolean time_out_variable = false;
+	double cashmain=0,cashcoin=0;
+	String mob_no;
+	
+	/* vungle video ads */
+	ProgressDialog dialogVideoAd;
+	final VunglePub vunglePub = VunglePub.getInstance();
+
+	
+	private final EventListener vungleListener = new EventListener() {
+
+		@Override
+		public void onAdEnd(boolean wasCallToActionClicked) {
+			runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					startGameAlert();
+				}
+			});
+		}
+
+		@Override
+		public void onAdStart() {
+			runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					try{
+						dialogVideoAd.dismiss();
+					}catch(Exception e){
+						
+					}
+				}
+			});
+		}
+
+		@Override
+		public void onAdUnavailable(String reason) {
+			
+			runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					dialogVideoAd.dismiss();
+					new CommonAlertDialogueBox().commonnAlert(QuestionActivityNew.this, "questionspage",
+							"No Ads available!", "Sorry No ads available, please try again later!");
+				}
+			});
+
+		}
+
+		@Override
+		public void onAdPlayableChanged(boolean isAdPlayable) {
+		}
+
+		@Override
+		public void onVideoView(boolean isCompletedView, int watchedMillis,
+				int videoDurationMillis) {
+		}
+
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_questions);
+		if (android.os.Build.VERSION.SDK_INT > 9) 
+		{
+			StrictMode.ThreadPolicy policy = new
+					StrictMode.ThreadPolicy.Builder().permitAll().build();
+			StrictMode.setThreadPolicy(policy);
+		}
+		
+		overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+		adView = (AdView) this.findViewById(R.id.adView);
+		adRequest = new AdRequest.Builder().build();
+		//video ads
+		vunglePub.init(this, "com.fennetix.rechargepatiquiz");
+		vunglePub.setEventListeners(vungleListener);
+		sharedd = getSharedPreferences("Randomvalues", 0);
+		edtd = sharedd.edit();
+		minimum=Integer.parseInt(sharedd.getString("minimum", ""));
+	    maximum=Integer.parseInt(sharedd.getString("maximum", ""));
+	    dialogTimmer = new Dialog(this);
+		typeFace=Typeface.createFromAsset(getAssets(),"fonts/Bebas.ttf");
+		tv1 =(TextView)findViewById(R.id.tv_question);
+		tv2=(TextView)findViewById(R.id.option_1);
+		tv3=(TextView)findViewById(R.id.option_2);
+		tv4=(TextView)findViewById(R.id.option_3);
+		tv5=(TextView)findViewById(R.id.option_4);
+		tv_time=(TextView)findViewById(R.id.tv_timmer);
+		tv_hidetimeout=(TextView)findViewById(R.id.tv_hiddentimeout);
+		lo1=(View)findViewById(R.id.option_1_panel);
+		lo2=(View)findViewById(R.id.option_2_panel);
+		lo3=(View)findViewById(R.id.option_3_panel);
+		lo4=(View)findViewById(R.id.option_4_panel);
+		lomain=(View)findViewById(R.id.main_layout);
+		btsam=(Button)findViewById(R.id.bt_sam);
+		tvrou=(TextView)findViewById(R.id.tv_round_num);
+		tvrou.setText("1");
+		quetype=randInt(minimum,maximum);
+		shared = getSharedPreferences("Register", 0);
+		edt = shared.edit();
+	    coincount =Integer.parseInt(shared.getString("coin", ""));
+	    tv_coin=(TextView)findViewById(R.id.tv_coin);
+	    tv_coin.setText(""+coincount);
+	    mob_no = shared.getString("mobile","");
+	    imei = shared.getString("imei","");
+	    tvpcou=(TextView)findViewById(R.id.tv_playcount_num);
+		cd = new ConnectionDetector(this);
+		isInternetPresent = cd.isConnectingToInternet();
+		if(isInternetPresent == true){
+			invokeWSGetPlayCount();
+			new GetUserIdofCurrentUser().invokeWSGetUserDetails(QuestionActivityNew.this, imei);
+		}else{
+			new NoInternetCommonAlert().noInternetConnectionAlert(QuestionActivityNew.this, "questionspage");
+		}
+	    
+	    lo1.setOnClickListener(this);
+		lo2.setOnClickListener(this);
+		lo3.setOnClickListener(this);
+		lo4.setOnClickListener(this);
+		
+		adView.loadAd(adRequest);
+		
+	}
+	
+	
+	public void invokeWSGetPlayCount(){
+		final ProgressDialog dialogPlayCount = new ProgressDialog(QuestionActivityNew.this);
+		dialogPlayCount.setMessage("Please, wait... Question is Loading");
+		dialogPlayCount.setCancelable(false);
+		dialogPlayCount.show();
+		AsyncHttpClient client = new AsyncHttpClient();
+		StringEntity entity = null;
+		try {
+			JSONObject jsonParams = new JSONObject();
+			jsonParams.put("uniqueId", imei);
+			entity = new StringEntity(jsonParams.toString());
+		} catch (Exception e) {
+		}
+		client.addHeader("API_SECRET", Config.API_SECRET);
+		client.addHeader("API_KEY", Config.API_KEY);
+		client.post(QuestionActivityNew.this, "http://quizservice.example:80/rechargepatirestwebservice/rest/selectuserplaycount/doselectuserplaycount", entity,
+				"application/json", new AsyncHttpResponseHandler() {
+
+					@Override
+					public void onSuccess(String response) {
+						String playcouString;
+						try {
+							dialogPlayCount.dismiss();
+							JSONObject obj = new JSONObject(response);
+							if (obj.getBoolean("Response")) {
+								playcouString =obj.getString("Data");
+								playcou=Integer.parseInt(playcouString);
+								
+								if(playcou >= 30 && playcou < 35){
+									tvpcou.setText("0");
+								}else{
+									tvpcou.setText(""+(29-playcou));
+								}
+								
+								if(playcou<30){
+									invokeWSGetAllQuestions();
+								}else if(playcou>=30 && playcou<35){
+									videoAdsLeftAlert();
+								}else{
+									playCountExceedAlert();
+								}
+								
+							}else{
+								new ApplicationStopAlert().applicationStopAlert(QuestionActivityNew.this, "questionpage");
+							}
+						} catch (JSONException e) {
+							new ApplicationStopAlert().applicationStopAlert(QuestionActivityNew.this, "questionpage");
+						}
+					}
+
+					@Override
+					public void onFailure(int statusCode, Throwable error,
+							String content) {
+						dialogPlayCount.dismiss();
+						new ApplicationStopAlert().applicationStopAlert(QuestionActivityNew.this, "questionpage");
+					}
+
+				});
+
+	}
+	
+	
+	
+	public void videoAdsLeftAlert() {
+
+		final Dialog dialogFilter = new Dialog(context);
+		dialogFilter.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialogFilter.setContentView(R.layout.common_alert_two_button);
+		dialogFilter.getWindow().setLayout(LayoutParams.WRAP_CONTENT,
+				LayoutParams.WRAP_CONTENT);
+		dialogFilter.setCancelable(false);
+		TextView tvTitle = (TextView) dialogFilter.findViewById(R.id.tv_label_title_common_alert_two);
+		tvTitle.setText("Play Bonus Attempts - "+(35-playcou)+" left !");
+		TextView tvDescription = (TextView) dialogFilter.findViewById(R.id.tv_common_alert_two_description);
+		tvDescription.setText("No more free attempts.\n Watch video and play Bonus Rounds.");
+		TextView tvButton1 = (TextView) dialogFilter.findViewById(R.id.tv_first_button_common_alert_two);
+		tvButton1.setText("Ok");
+		TextView tvButton2 = (TextView) dialogFilter.findViewById(R.id.tv_second_button_common_alert_two);
+		tvButton2.setText("Quit");
+		RelativeLayout btOk = (RelativeLayout) dialogFilter
+				.findViewById(R.id.relativeLayout_first_button_common_alert_two);
+		btOk.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialogFilter.dismiss();
+				
+				dialogVideoAd = ProgressDialog.show(QuestionActivityNew.this,
+						"Please, wait...", "Loading Advertisement",false);
+				final AdConfig overrideConfig = new AdConfig();
+
+				overrideConfig.setIncentivized(true);
+
+				overrideConfig.setSoundEnabled(false);
+
+				vunglePub.playAd(overrideConfig);
+			
+			}
+		});
+
+		RelativeLayout btNotNow = (RelativeLayout) dialogFilter.findViewById(R.id.relativeLayout_second_button_common_alert_two);
+		btNotNow.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialogFilter.dismiss();
+				Intent intent = new Intent(QuestionActivityNew.this, HomeActivity.class);
+				startActivity(intent);
+			}
+		});
+
+		dialogFilter.show();
+	}
+	
+	
+	
+	
+	
+	
+	public void startGameAlert(){
+		
+		final Dialog dialogFilter = new Dialog(this);
+		dialogFilter.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialogFilter.setContentView(R.layout.common_alert_single_button);
+		dialogFilter.getWindow().setLayout(LayoutParams.WRAP_CONTENT,
+				LayoutParams.WRAP_CONTENT);
+		dialogFilter.setCancelable(false);
+		TextView tvTitle = (TextView) dialogFilter
+				.findViewById(R.id.tv_title_common_alert_single);
+		tvTitle.setText("Start Game");
+		TextView tvDescription = (TextView) dialogFilter
+				.findViewById(R.id.tv_common_alert_single_description);
+		tvDescription.setText("Click OK to start the game!");
+		RelativeLayout btOk = (RelativeLayout) dialogFilter
+				.findViewById(R.id.relativeLayout_ok_common_alert_single);
+		btOk.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				dialogFilter.dismiss();
+				invokeWSGetAllQuestions();
+			}
+		});
+
+		dialogFilter.show();
+	
+	}
+	
+	public void playCountExceedAlert(){
+		
+		tvpcou.setText("0");
+		final Dialog dialogFilter = new Dialog(this);
+		dialogFilter.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialogFilter.setContentView(R.layout.common_alert_single_button);
+		dialogFilter.getWindow().setLayout(LayoutParams.WRAP_CONTENT,
+				LayoutParams.WRAP_CONTENT);
+		dialogFilter.setCancelable(false);
+		TextView tvTitle = (TextView) dialogFilter.findViewById(R.id.tv_title_common_alert_single);
+		tvTitle.setText("Sorry. No more attempts left!");
+		TextView tvDescription = (TextView) dialogFilter.findViewById(R.id.tv_common_alert_single_description);
+		tvDescription.setText("You have no more attempts left for today on this device. Come back and play again tomorrow");
+		RelativeLayout btOk = (RelativeLayout) dialogFilter.findViewById(R.id.relativeLayout_ok_common_alert_single);
+		btOk.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialogFilter.dismiss();
+				Intent intent2 = new Intent(QuestionActivityNew.this, HomeActivity.class);
+				startActivity(intent2);
+			}
+		});
+		dialogFilter.show();
+	}
+	
+	
+	public void invokeWSGetAllQuestions(){
+		shared = context.getSharedPreferences("Register", 0);
+		edt = shared.edit();
+		 final ProgressDialog dialog = new ProgressDialog(QuestionActivityNew.this);
+			dialog.setMessage("Please, wait... Question is Loading");
+			dialog.setCancelable(false);
+			dialog.show();
+	    String URI = "http://quizservice.example:80/rechargepatirestwebservice/rest/getallquestions/dogetallquestions";
+		AsyncHttpClient client = new AsyncHttpClient();
+		StringEntity entity=null;
+		try {
+			JSONObject jsonParams = new JSONObject();
+			jsonParams.put("questionType", ""+quetype);
+			entity = new StringEntity(jsonParams.toString());
+		} catch (Exception e) {
+		}
+		client.addHeader("API_SECRET", Config.API_SECRET);
+		client.addHeader("API_KEY", Config.API_KEY);
+		client.post(context,URI , entity,
+				"application/json", new AsyncHttpResponseHandler() {
+
+						@Override
+						public void onSuccess(String response) {
+							try {
+								JSONObject obj = new JSONObject(response);
+								if(obj.getBoolean("Response")){
+									 messageQuestions= obj.getJSONArray("Data");
+									 if(messageQuestions.length()==0){
+										 new SlowInternetConnectionAlert().slowInternetAlert(QuestionActivityNew.this,"questionpage");
+									 }else{
+										 try{
+											    String userid = shared.getString("userid", "");
+												new UpdateUserPlayCount().invokeWSUpdatePlayCount(QuestionActivityNew.this,
+														userid,imei);
+												printQuestions();
+											}catch(Exception e){
+												new SlowInternetConnectionAlert().slowInternetAlert(QuestionActivityNew.this,"questionpage");
+											}
+									 }
+									
+								}
+								dialog.dismiss();
+							} catch (JSONException e) {
+								new SlowInternetConnectionAlert().slowInternetAlert(QuestionActivityNew.this,"questionpage");
+
+							}
+						}
+
+						
+						@Override
+						public void onFailure(int statusCode, Throwable error,
+								String content) {
+							dialog.dismiss();
+							new SlowInternetConnectionAlert()
+							.slowInternetAlert(QuestionActivityNew.this,
+									"questionpage");
+						}
+					});
+	}
+	
+	
+	public void printQuestions(){
+		lo1.setClickable(true);
+		lo2.setClickable(true);
+		lo3.setClickable(true);
+		lo4.setClickable(true);
+		qno++;
+		try {
+			JSONObject c = messageQuestions.getJSONObject(printcount);
+			int questionNo=c.getInt("questionNo");
+			String questions=c.getString("questions");
+			String optionA=c.getString("optionA");
+			String optionB=c.getString("optionB");
+			String optionC=c.getString("optionC");
+			String optionD=c.getString("optionD");
+			String correctAnswer=c.getString("answer");
+			rightans=correctAnswer;
+			tv1.setText(questionNo + "." + questions);
+			tv2.setText(optionA);
+			tv3.setText(optionB);
+			tv4.setText(optionC);
+			tv5.setText(optionD);
+	       } catch (Exception e) {
+		   }
+		media=MediaPlayer.create(this, R.raw.question);
+		media.start();
+		media1=MediaPlayer.create(this, R.raw.tiktok);
+		media1.start();
+		tv_time.setText("");
+		if(qno <= 5){
+			timmer(startTime1);	
+		}else if(qno > 5 && qno <= 10){
+			timmer(startTime2);
+		}else if(qno > 10 && qno<=15){
+			timmer(startTime3);
+		}
+	
+	}
+
+	@Override
+	public void onClick(View v) {
+		if(media.isPlaying()){
+			media.stop();
+		}
+		if(media1.isPlaying()){
+			media1.stop();
+		}
+		countDownTimer.cancel();
+		timerHasStarted = false;
+		switch (v.getId()) {
+
+		case R.id.option_1_panel:
+			 answer=tv2.getText().toString();
+			 lo1.setClickable(false);
+			 lo2.setClickable(false);
+			 lo3.setClickable(false);
+			 lo4.setClickable(false);
+			break;
+		case R.id.option_2_panel:
+			 answer=tv3.getText().toString();
+			 lo1.setClickable(false);
+			 lo2.setClickable(false);
+			 lo3.setClickable(false);
+			 lo4.setClickable(false);
+			break;
+		case R.id.option_3_panel:
+			 answer=tv4.getText().toString();
+			 lo1.setClickable(false);
+			 lo2.setClickable(false);
+			 lo3.setClickable(false);
+			 lo4.setClickable(false);
+			break;
+		case R.id.option_4_panel:
+			 answer=tv5.getText().toString();
+			 lo1.setClickable(false);
+			 lo2.setClickable(false);
+			 lo3.setClickable(false);
+			 lo4.setClickable(false);
+			break;
+
+		default:
+			break;
+		}
+		printcount++;
+		alertMethod(rightans);
+		isInternetPresent = cd.isConnectingToInternet();
+		if(isInternetPresent == false){
+			Toast.makeText(QuestionActivityNew.this, "No Internet Connection!!!", Toast.LENGTH_LONG).show();
+		}
+	}
+	public void alertMethod(final String answera){
+		
+		if(answer.equals(answera)){
+			coincount++;
+			tv_coin.setText(""+coincount);
+			edt.putString("coin", ""+coincount);
+			edt.commit();
+			if((coincount % 100==0)&&(coincount!=0)){
+				cashcoin=2;
+				isInternetPresent = cd.isConnectingToInternet();
+				if(isInternetPresent == true){
+					hundredmulCoins(coincount);
+					try{
+						media2.stop();
+						String userid = shared.getString("userid", "");
+						new UpdateUserTbCashForCoins().invokeWSUpdateCashFromCoins(QuestionActivityNew.this,userid, coincount, cashcoin, imei);
+					}catch(Exception e){
+						
+					}
+					new NotificationDisplayManager().displayNotification(QuestionActivityNew.this, "2Rs");
+				}else{
+					try{
+						media2.stop();
+					}catch(Exception e){
+						
+					}
+					new NoInternetCommonAlert().noInternetConnectionAlert(QuestionActivityNew.this, "questionspage");
+				}
+				
+			}else{
+				firstRightAnswer();
+			}
+			
+		}
+		else{
+			
+			if(media1.isPlaying()){
+				media1.stop();
+			}
+			media3=MediaPlayer.create(this, R.raw.fail_buzzer);
+			media3.start();
+			
+			callUpdateUserTable(qno-1);
+
+			new CountDownTimer(1200, 1000) {
+
+			    @Override
+			    public void onTick(long millisUntilFinished) {
+			    	wrongAnswer(answera);
+			        
+			    }
+
+			    @Override
+			    public void onFinish() {
+			       
+			    	if(media3.isPlaying()){
+			    		media3.stop();
+					}
+			    	new AdvertisementManager().showAdvertisement(QuestionActivityNew.this, qno-1, (cashmain+cashcoin),cash, quetype);
+		       	    
+		       	    try {
+	       	            dialogTimmerw.dismiss();
+		       	     } catch (Exception e2) {
+	        		 
+	       	     }
+			    	
+			    }
+			}.start();
+		}
+	}
+	
+	public void wrongAnswer(String answerl){
+		
+		dialogTimmerw = new Dialog(QuestionActivityNew.this);
+		dialogTimmerw.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+		dialogTimmerw.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialogTimmerw.setContentView(R.layout.wrong_answer);
+		dialogTimmerw.getWindow().setLayout(LayoutParams.FILL_PARENT,
+				LayoutParams.FILL_PARENT);
+		dialogTimmerw.setCancelable(false);
+		TextView tvtext1 =(TextView)dialogTimmerw.findViewById(R.id.text_right_label);
+		tvtext1.setTypeface(typeFace);
+		tvanswer =(TextView)dialogTimmerw.findViewById(R.id.text_right_answer);
+		tvanswer.setText(answerl);
+		tvanswer.setTypeface(typeFace);
+		Button dialogButton = (Button) dialogTimmerw.findViewById(R.id.bt_ok2);
+		dialogButton.setVisibility(View.INVISIBLE);
+		dialogTimmerw.show();
+	
+	}
+	
+	
+	public void firstRightAnswer(){
+		
+		
+		if(qno==5){
+			
+			  cash="1Rs";
+			  cashmain=1;
+           isInternetPresent = cd.isConnectingToInternet();
+			if(isInternetPresent == true){
+				roundAlert(coincount, cash,"1");
+				String userid = shared.getString("userid", "");
+				new UpdateUserTbCashForCoins().invokeWSUpdateCashFromCoins(QuestionActivityNew.this,userid, coincount, 1,imei);
+			}else{
+				new NoInternetCommonAlert().noInternetConnectionAlert(QuestionActivityNew.this, "questionspage");
+			}
+			  
+		
+		}
+		else if(qno==10){
+			  cash="2Rs";
+			  cashmain=2;
+			  isInternetPresent = cd.isConnectingToInternet();
+				if(isInternetPresent == true){
+				roundAlert(coincount, cash,"2");
+				String userid = shared.getString("userid", "");
+				new UpdateUserTbCashForCoins().invokeWSUpdateCashFromCoins(QuestionActivityNew.this,userid, coincount, 1,imei);
+				}else{
+					new NoInternetCommonAlert().noInternetConnectionAlert(QuestionActivityNew.this, "questionspage");
+				}
+			 
+		}
+		else if(qno==15){
+			 cash="5Rs";
+			 cashmain=5;
+			 isInternetPresent = cd.isConnectingToInternet();
+				if(isInternetPresent == true){
+				callUpdateUserTable(qno);
+				double cashtotal=cashmain+cashcoin;
+				new WinnersAlert().winnersMethod(QuestionActivityNew.this, qno, cashtotal, cash, quetype);
+				}else{
+					new NoInternetCommonAlert().noInternetConnectionAlert(QuestionActivityNew.this, "questionspage");
+				}
+			
+			
+		}else{
+			rightAnswer();
+		}
+	}
+     /*For right answer */
+	public void rightAnswer(){
+		
+
+		if((qno<=4)){
+			rounda="1";
+			tvrou.setText("1");
+		}else if((qno>=5)&&(qno<=9)){
+			rounda="2";
+			tvrou.setText("2");
+		}else if((qno>=10)&&(qno<=15)){
+			rounda="3";
+			tvrou.setText("3");
+		}
+		
+		media2=MediaPlayer.create(this, R.raw.right_ans_001);
+		media2.start();
+		
+			nextQuestionAlert();
+		 
+	}
+	
+	public void nextQuestionAlert(){
+		
+		final Dialog dialogAnswered = new Dialog(context);
+		dialogAnswered.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+		dialogAnswered.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialogAnswered.setContentView(R.layout.next_question);
+		dialogAnswered.getWindow().setLayout(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+		dialogAnswered.setTitle(null);
+		dialogAnswered.setCancelable(false);
+		TextView tvtick=(TextView)dialogAnswered.findViewById(R.id.text_tick);
+		tvtick.setTypeface(typeFace, Typeface.BOLD);
+		TextView tvtext=(TextView)dialogAnswered.findViewById(R.id.textView1);
+		tvtext.setTypeface(typeFace);
+		Button dialogButton = (Button) dialogAnswered.findViewById(R.id.bt_next1);
+		dialogButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				if(media2.isPlaying()){
+					media2.stop();
+				}
+				printQuestions();
+				dialogAnswered.dismiss();
+			}
+		});
+
+		Button dialogQuit = (Button) dialogAnswered.findViewById(R.id.bt_quit1);
+		dialogQuit.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				if(media2.isPlaying()){
+					media2.stop();
+				}
+				 callUpdateUserTable(qno);
+				 new AdvertisementManager().showAdvertisement(QuestionActivityNew.this, qno, (cashmain+cashcoin),cash, quetype);
+				 dialogAnswered.dismiss();
+				 
+			}
+		});
+		dialogAnswered.show();
+	}
+
+	 
+	public void hundredmulCoins(int coincounta){
+		 
+		 final Dialog dialogRound = new Dialog(QuestionActivityNew.this);
+			dialogRound.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+			dialogRound.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			dialogRound.setContentView(R.layout.hundred_coin);
+			dialogRound.getWindow().setLayout(LayoutParams.FILL_PARENT,
+					LayoutParams.FILL_PARENT);
+			dialogRound.setCancelable(false);
+			TextView tvtext5 =(TextView)dialogRound.findViewById(R.id.text_won_hundred);
+			tvtext5.setTypeface(typeFace);
+			TextView tvtext6 =(TextView)dialogRound.findViewById(R.id.howmanycoins);
+			tvtext6.setTypeface(typeFace);
+			TextView tvcoinss =(TextView)dialogRound.findViewById(R.id.hundred_number);
+			tvcoinss.setText(""+coincounta);
+			tvcoinss.setTypeface(typeFace);
+			
+			Button bt_hundred= (Button)dialogRound.findViewById(R.id.bt_ok5);
+			bt_hundred.setOnClickListener(new OnClickListener() {
+				
+			@Override
+			public void onClick(View arg0) {
+				dialogRound.dismiss();
+				firstRightAnswer();
+		}
+	});
+		dialogRound.show();
+  }
+	
+public void roundAlert(int coincounta,String casha,String roundb){
+		 
+		 final Dialog dialogRound = new Dialog(QuestionActivityNew.this);
+			dialogRound.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+			dialogRound.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			dialogRound.setContentView(R.layout.round_complete);
+			dialogRound.getWindow().setLayout(LayoutParams.FILL_PARENT,
+					LayoutParams.FILL_PARENT);
+			dialogRound.setCancelable(false);
+			TextView tvtext2 =(TextView)dialogRound.findViewById(R.id.round_textView);
+			tvtext2.setTypeface(typeFace);
+			TextView tvtext3 =(TextView)dialogRound.findViewById(R.id.coin_textView);
+			tvtext3.setTypeface(typeFace);
+			TextView tvtext4 =(TextView)dialogRound.findViewById(R.id.recharge_textView);
+			tvtext4.setTypeface(typeFace);
+			TextView tvround =(TextView)dialogRound.findViewById(R.id.round_number);
+			tvround.setText(roundb);
+			tvround.setTypeface(typeFace);
+			TextView tvcoin =(TextView)dialogRound.findViewById(R.id.tv_coininalert2);
+			tvcoin.setText(""+coincounta);
+			tvcoin.setTypeface(typeFace);
+			TextView tvcash=(TextView)dialogRound.findViewById(R.id.tv_cash2);
+			tvcash.setText(casha);
+			tvcash.setTypeface(typeFace);
+			
+			 dialogRound.show();
+			
+			Button bt_ok1 = (Button) dialogRound.findViewById(R.id.bt_ok4);
+				bt_ok1.setOnClickListener(new OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						dialogRound.dismiss();
+						rightAnswer();
+					}
+				
+				});
+		
+  }
+	public class MyCountDownTimer extends CountDownTimer {
+        public MyCountDownTimer(long startTime, long interval) {
+            super(startTime, interval);
+        }
+        @Override
+        public void onFinish() {
+        	try{
+        		
+        		if(media.isPlaying()){
+                 	media.stop();
+                 }
+                 if(media1.isPlaying()){
+                 	media1.stop();
+                 }
+                 media4=MediaPlayer.create(QuestionActivityNew.this, R.raw.timeout);
+                 media4.start();
+                 KeyguardManager myKM = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+                 // when the screen is locked, show the time-out state on resume instead
+                 if( myKM.inKeyguardRestrictedInputMode()){
+                 	if(media4.isPlaying()){
+        				media4.stop();
+        			}
+                 	time_out_variable = true;
+                 }
+                 else{
+                 timeOutAlert();
+                 }
+             }catch (Exception e) {
+        		Intent intentl = new Intent(QuestionActivityNew.this, HomeActivity.class);
+     	    	startActivity(intentl);
+    		 }
+       
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            tv_time.setText("" + millisUntilFinished / 1000);
+           
+        }
+    }
+	
+	
+    public void timmer(long startTime){
+    	countDownTimer = new MyCountDownTimer(startTime, interval);
+        tv_time.setText(tv_time.getText() + String.valueOf(startTime / 1000));
+        if (!timerHasStarted) {
+            countDownTimer.start();
+            timerHasStarted = true;
+        } 
+    }
+    
+	   
+	   public static  int randInt(int min, int max) {
+		   Random rand = new Random();
+	    int randomNum = rand.nextInt((max - min) + 1) + min;
+		return randomNum;
+	   }
+    /*****Time Out Alert********/
+		public void timeOutAlert(){
+		dialogTimmer.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+		dialogTimmer.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialogTimmer.setContentView(R.layout.time_out);
+		dialogTimmer.getWindow().setLayout(LayoutParams.FILL_PARENT,
+				LayoutParams.FILL_PARENT);
+		dialogTimmer.setCancelable(false);
+		
+		dialogTimmer.show();
+		
+			
+		Button bttimeok= (Button)dialogTimmer.findViewById(R.id.bt_ok1);
+		bttimeok.setOnClickListener(new OnClickListener() {
+				
+		@Override
+		public void onClick(View arg0) {
+				
+			if(media4.isPlaying()){
+				media4.stop();
+			}
+			
+			callUpdateUserTable(qno-1);
+			new AdvertisementManager().showAdvertisement(QuestionActivityNew.this, qno-1, (cashmain+cashcoin),cash, quetype);
+			
+			dialogTimmer.dismiss();
+				
+				
+		}
+	});
+		
+}
+	@Override
+	public void onBackPressed() {
+		quitAlert();
+	}
+	
+	
+	public void quitAlert() {
+
+		final Dialog dialogFilter = new Dialog(context);
+		dialogFilter.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialogFilter.setContentView(R.layout.common_alert_two_button);
+		dialogFilter.getWindow().setLayout(LayoutParams.WRAP_CONTENT,
+				LayoutParams.WRAP_CONTENT);
+		dialogFilter.setCancelable(false);
+		TextView tvTitle = (TextView) dialogFilter
+				.findViewById(R.id.tv_label_title_common_alert_two);
+		tvTitle.setText("Quit");
+		TextView tvDescription = (TextView) dialogFilter
+				.findViewById(R.id.tv_common_alert_two_description);
+		tvDescription.setText("Are you Sure, you want to quit ?");
+		TextView tvButton1 = (TextView) dialogFilter
+				.findViewById(R.id.tv_first_button_common_alert_two);
+		tvButton1.setText("Yes");
+		TextView tvButton2 = (TextView) dialogFilter
+				.findViewById(R.id.tv_second_button_common_alert_two);
+		tvButton2.setText("No");
+		RelativeLayout btYes = (RelativeLayout) dialogFilter
+				.findViewById(R.id.relativeLayout_first_button_common_alert_two);
+		btYes.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				
+				dialogFilter.dismiss();
+				if(media.isPlaying()){
+					media.stop();
+				}
+				 if(media1.isPlaying()){
+				media1.stop();
+				}
+				callUpdateUserTable(qno);
+				 Intent i1 = new Intent(QuestionActivityNew.this, HomeActivity.class);
+		    	 startActivity(i1);
+			}
+		});
+
+		RelativeLayout btNo = (RelativeLayout) dialogFilter
+				.findViewById(R.id.relativeLayout_second_button_common_alert_two);
+		btNo.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				dialogFilter.dismiss();
+			}
+		});
+
+		dialogFilter.show();
+	}
+	
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if(time_out_variable){
+			lomain.setVisibility(4);
+			btsam.setVisibility(0);
+			tv_hidetimeout.setTypeface(typeFace);
+			tv_hidetimeout.setVisibility(0);
+			btsam.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View arg0) {
+					callUpdateUserTable(qno-1);
+					new AdvertisementManager().showAdvertisement
+					(QuestionActivityNew.this, qno-1, (cashmain+cashcoin),cash, quetype);
+				}
+			});
+		}
+		try {
+			vunglePub.onResume();
+		} catch (Exception e) {
+			
+		}
+		
+	}
+
+
+	public void callUpdateUserTable(int queno){
+
+		String userid = shared.getString("userid", "");
+	    double cashmai = Double.parseDouble((shared.getString("cashmai", "")))+ cashcoin;
+		double  cashm = cashmain;
+		GameOverTask gameFinish = new GameOverTask(QuestionActivityNew.this, userid, queno, shared.getString("coin", ""),cashm,cashmai,quetype,imei);
+		
+		if (Build.VERSION.SDK_INT >= 11) {   
+			gameFinish.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+        } else {
+        	gameFinish.execute(new String[0]);
+        }
+	
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
+
+	}
+
+	
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+
+	}
+
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+
+	}
+
+	@Override
+	public void finish() {
+		super.finish();
+
+	}
+
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		try {
+			vunglePub.onPause();
+		} catch (Exception e) {			
+		}
+
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+
+	}
+
+	
+	@Override
+	public boolean isFinishing() {
+		return super.isFinishing();
+	}
+
+
+}
