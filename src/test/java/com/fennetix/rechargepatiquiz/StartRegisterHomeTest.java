@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.fennetix.manager.RegisterManagerTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,11 +68,20 @@ public class StartRegisterHomeTest {
     }
 
     @Test
-    public void emptyFieldGivesItsToast() {
+    public void registrationIsRefusedForAnEmptyFieldNoConnectionOrTheService() throws Exception {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((EditText) register.findViewById(R.id.et_name)).setText("Ravi");
         register.findViewById(R.id.bt_submit).performClick();
         assertEquals("Please enter Mobile Number", ShadowToast.getTextOfLatestToast());
+
+        new RegisterManagerTask().invokeWSUserRegistration(register, "Ravi", "9000000001", "Chennai", "Jio", "", "", "");
+        assertEquals("Server Connection failure", ((TextView) dialogWith(R.id.tv_title_common_alert_single)
+                .findViewById(R.id.tv_title_common_alert_single)).getText().toString());
+
+        shadowOf((ConnectivityManager) register.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        register.findViewById(R.id.bt_submit).performClick();
+        assertEquals("Slow Internet Connection", ((TextView) dialogWith(R.id.tv_title_common_alert_single)
+                .findViewById(R.id.tv_title_common_alert_single)).getText().toString());
     }
 
     @Test
