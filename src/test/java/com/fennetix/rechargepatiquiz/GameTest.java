@@ -82,25 +82,52 @@ public class GameTest {
     }
 
     @Test
-    public void roundsAndHundredCoinsRaiseTheAccount() throws Exception {
-        registerDevice("player-5", 3);
+    public void roundsBonusAndWinnerRaiseTheAccount() throws Exception {
+        registerDevice("player-15", 3);
         RuntimeEnvironment.getApplication().getSharedPreferences("Register", 0).edit().putString("coin", "98").commit();
         QuestionActivityNew game = startGame();
         waitFor(() -> !game.shared.getString("cashmai", "").isEmpty());
-        for (int question = 1; question < 5; question++) {
+        for (int question = 1; question <= 15; question++) {
             answer(game, true);
             if (question == 2) {
                 dialogWith(R.id.bt_ok5).findViewById(R.id.bt_ok5).performClick();
                 NotificationManager notifications = (NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE);
                 assertEquals(1, shadowOf(notifications).size());
             }
-            dialogWith(R.id.bt_next1).findViewById(R.id.bt_next1).performClick();
+            if (question == 5 || question == 10) {
+                Dialog round = dialogWith(R.id.tv_cash2);
+                assertEquals(question / 5 + "Rs", ((TextView) round.findViewById(R.id.tv_cash2)).getText().toString());
+                double expected = question == 5 ? 6 : 7;
+                waitFor(() -> cash("player-15") == expected);
+                round.findViewById(R.id.bt_ok4).performClick();
+            }
+            if (question < 15) {
+                dialogWith(R.id.bt_next1).findViewById(R.id.bt_next1).performClick();
+            }
         }
-        waitFor(() -> cash("player-5") == 5);
-        answer(game, true);
-        Dialog round = dialogWith(R.id.tv_cash2);
-        assertEquals("1Rs", ((TextView) round.findViewById(R.id.tv_cash2)).getText().toString());
-        waitFor(() -> cash("player-5") == 6);
+        dialogWith(R.id.bt_ok6).findViewById(R.id.bt_ok6).performClick();
+        Intent results = shadowOf(game).getNextStartedActivity();
+        assertEquals(15, results.getIntExtra("questionsno", -1));
+        assertEquals(7.0, results.getDoubleExtra("cashmaina", -1), 0);
+        assertEquals("5Rs", results.getStringExtra("recash"));
+        waitFor(() -> cash("player-15") == 10);
+    }
+
+    @Test
+    public void timeOutAndQuitEachEndTheGame() throws Exception {
+        registerDevice("player-late", 0);
+        QuestionActivityNew game = startGame();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        dialogWith(R.id.bt_ok1).findViewById(R.id.bt_ok1).performClick();
+        assertEquals(FinishRetryActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> QuizService.games.stream().anyMatch(g -> "player-late".equals(g.get("uniqueId"))));
+
+        registerDevice("player-quit", 0);
+        QuestionActivityNew quitting = startGame();
+        quitting.onBackPressed();
+        dialogWith(R.id.relativeLayout_first_button_common_alert_two).findViewById(R.id.relativeLayout_first_button_common_alert_two).performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(quitting).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> QuizService.games.stream().anyMatch(g -> "player-quit".equals(g.get("uniqueId"))));
     }
 
     @Test
