@@ -98,7 +98,7 @@ public class GameTest {
                 Dialog round = dialogWith(R.id.tv_cash2);
                 assertEquals(question / 5 + "Rs", ((TextView) round.findViewById(R.id.tv_cash2)).getText().toString());
                 double expected = question == 5 ? 6 : 7;
-                waitFor(() -> cash("player-15") == expected);
+                waitFor(() -> cashOnService("player-15") == expected);
                 round.findViewById(R.id.bt_ok4).performClick();
             }
             if (question < 15) {
@@ -110,7 +110,7 @@ public class GameTest {
         assertEquals(15, results.getIntExtra("questionsno", -1));
         assertEquals(7.0, results.getDoubleExtra("cashmaina", -1), 0);
         assertEquals("5Rs", results.getStringExtra("recash"));
-        waitFor(() -> cash("player-15") == 10);
+        waitFor(() -> cashOnService("player-15") == 10);
     }
 
     @Test
@@ -119,14 +119,14 @@ public class GameTest {
         QuestionActivityNew game = startGame();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         dialogWith(R.id.bt_ok1).findViewById(R.id.bt_ok1).performClick();
-        assertEquals(FinishRetryActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(FinishRetryActivity.class.getName(), started(game));
         waitFor(() -> QuizService.games.stream().anyMatch(g -> "player-late".equals(g.get("uniqueId"))));
 
         registerDevice("player-quit", 0);
         QuestionActivityNew quitting = startGame();
         quitting.onBackPressed();
         dialogWith(R.id.relativeLayout_first_button_common_alert_two).findViewById(R.id.relativeLayout_first_button_common_alert_two).performClick();
-        assertEquals(HomeActivity.class.getName(), shadowOf(quitting).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), started(quitting));
         waitFor(() -> QuizService.games.stream().anyMatch(g -> "player-quit".equals(g.get("uniqueId"))));
     }
 
@@ -162,32 +162,12 @@ public class GameTest {
         assertEquals("Questions answered: 10\nRound prize: 2Rs\nTotal won: 2.00 Rs\nQuestion set: 1",
                 ((TextView) results.findViewById(R.id.tv_results)).getText().toString());
         results.findViewById(R.id.bt_play_again).performClick();
-        assertEquals(QuestionActivityNew.class.getName(), shadowOf(results).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(QuestionActivityNew.class.getName(), started(results));
         results.findViewById(R.id.bt_home).performClick();
-        assertEquals(HomeActivity.class.getName(), shadowOf(results).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), started(results));
 
         shadowOf((ConnectivityManager) results.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         results.findViewById(R.id.bt_play_again).performClick();
         assertEquals("No Internet Connection", title(dialogWith(R.id.tv_title_common_alert_single)));
-    }
-
-    static String title(Dialog dialog) {
-        return ((TextView) dialog.findViewById(R.id.tv_title_common_alert_single)).getText().toString();
-    }
-
-    static int playCount(String uniqueId) {
-        try {
-            return Integer.parseInt(call("selectuserplaycount", "uniqueId", uniqueId).getString("Data"));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static double cash(String uniqueId) {
-        try {
-            return cashOnService(uniqueId);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

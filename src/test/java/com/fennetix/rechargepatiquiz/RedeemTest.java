@@ -41,13 +41,7 @@ public class RedeemTest {
         request(redeem, "15");
         waitFor(() -> QuizService.redeems.stream().anyMatch(r -> "redeemer".equals(r.get("uniqueId"))
                 && "9876543210".equals(r.get("mobile")) && Double.parseDouble(r.get("amount")) == 15));
-        waitFor(() -> {
-            try {
-                return cashOnService("redeemer") == 10;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> cashOnService("redeemer") == 10);
     }
 
     @Test

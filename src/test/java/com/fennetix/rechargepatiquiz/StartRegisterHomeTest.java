@@ -61,7 +61,7 @@ public class StartRegisterHomeTest {
         try {
             Robolectric.buildActivity(LoginCheck.class).setup();
             Dialog dialog = dialogWith(R.id.tv_title_common_alert_single);
-            assertEquals("Rechargepati Update", ((TextView) dialog.findViewById(R.id.tv_title_common_alert_single)).getText().toString());
+            assertEquals("Rechargepati Update", title(dialog));
         } finally {
             QuizService.version = 1;
         }
@@ -75,24 +75,22 @@ public class StartRegisterHomeTest {
         assertEquals("Please enter Mobile Number", ShadowToast.getTextOfLatestToast());
 
         new RegisterManagerTask().invokeWSUserRegistration(register, "Ravi", "9000000001", "Chennai", "Jio", "", "", "");
-        assertEquals("Server Connection failure", ((TextView) dialogWith(R.id.tv_title_common_alert_single)
-                .findViewById(R.id.tv_title_common_alert_single)).getText().toString());
+        assertEquals("Server Connection failure", title(dialogWith(R.id.tv_title_common_alert_single)));
 
         shadowOf((ConnectivityManager) register.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         register.findViewById(R.id.bt_submit).performClick();
-        assertEquals("Slow Internet Connection", ((TextView) dialogWith(R.id.tv_title_common_alert_single)
-                .findViewById(R.id.tv_title_common_alert_single)).getText().toString());
+        assertEquals("Slow Internet Connection", title(dialogWith(R.id.tv_title_common_alert_single)));
     }
 
     @Test
     public void homeOpensEachScreenAndBackClosesThroughLoginCheck() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         dialogWith(R.id.tv_label_title_common_alert_two).findViewById(R.id.relativeLayout_first_button_common_alert_two).performClick();
-        assertEquals(InstructionsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(InstructionsActivity.class.getName(), started(home));
         home.findViewById(R.id.bt_play).performClick();
-        assertEquals(QuestionActivityNew.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(QuestionActivityNew.class.getName(), started(home));
         home.findViewById(R.id.bt_redeem).performClick();
-        assertEquals(RedeemActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(RedeemActivity.class.getName(), started(home));
 
         home.onBackPressed();
         dialogWith(R.id.relativeLayout_third_button_common_alert_three).findViewById(R.id.relativeLayout_third_button_common_alert_three).performClick();

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import com.fennetix.bean.Config;
 
@@ -34,19 +35,23 @@ class TestSupport {
     }
 
     /** Posts to the service as the app's managers do and returns its answer. */
-    static JSONObject call(String name, Object... keysAndValues) throws Exception {
-        JSONObject body = new JSONObject();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            body.put((String) keysAndValues[i], keysAndValues[i + 1]);
+    static JSONObject call(String name, Object... keysAndValues) {
+        try {
+            JSONObject body = new JSONObject();
+            for (int i = 0; i < keysAndValues.length; i += 2) {
+                body.put((String) keysAndValues[i], keysAndValues[i + 1]);
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(
+                    "http://service.example/rechargepatirestwebservice/rest/" + name + "/do" + name).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("API_KEY", Config.API_KEY);
+            connection.setRequestProperty("API_SECRET", Config.API_SECRET);
+            connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
-        HttpURLConnection connection = (HttpURLConnection) new URL(
-                "http://service.example/rechargepatirestwebservice/rest/" + name + "/do" + name).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("API_KEY", Config.API_KEY);
-        connection.setRequestProperty("API_SECRET", Config.API_SECRET);
-        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     /** This device, registered on the service with the given cash, and its preferences as RegisterActivity leaves them. */
@@ -61,8 +66,12 @@ class TestSupport {
         return userId;
     }
 
-    static double cashOnService(String uniqueId) throws Exception {
-        return call("getuseridusinguniqueid", "uniqueId", uniqueId).getJSONArray("Data").getJSONObject(0).getDouble("cashAccount");
+    static int playCount(String uniqueId) {
+        return Integer.parseInt(call("selectuserplaycount", "uniqueId", uniqueId).optString("Data"));
+    }
+
+    static double cashOnService(String uniqueId) {
+        return call("getuseridusinguniqueid", "uniqueId", uniqueId).optJSONArray("Data").optJSONObject(0).optDouble("cashAccount");
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -79,6 +88,15 @@ class TestSupport {
         waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertTrue(intent[0].toString(), expected.getName().equals(intent[0].getComponent().getClassName()));
         return Robolectric.buildActivity(expected, intent[0]).setup().get();
+    }
+
+    /** The class name of the activity that the given one started last. */
+    static String started(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    static String title(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.tv_title_common_alert_single)).getText().toString();
     }
 
     static Dialog dialogWith(int viewId) throws InterruptedException {
