@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.fennetix.manager.RegisterManagerTask;
 
