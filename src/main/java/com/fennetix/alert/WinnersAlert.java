@@ -31,6 +31,7 @@ public class WinnersAlert {
         bt_okwinner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialogRound.dismiss();
                 // The receiver must read these keys with matching types: questionsno int,
                 // cashmaina double, recash String, questiontype int.
                 Intent ifinish2=new Intent(context,FinishRetryActivity.class);

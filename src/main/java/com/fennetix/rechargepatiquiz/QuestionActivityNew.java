@@ -429,6 +429,7 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 								}
 								dialog.dismiss();
 							} catch (JSONException e) {
+								dialog.dismiss();
 								new SlowInternetConnectionAlert().slowInternetAlert(QuestionActivityNew.this,"questionpage");
 
 							}
@@ -470,6 +471,10 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 			tv5.setText(optionD);
 	       } catch (Exception e) {
 		   }
+		if(media!=null){
+			media.release();
+			media1.release();
+		}
 		media=MediaPlayer.create(this, R.raw.question);
 		media.start();
 		media1=MediaPlayer.create(this, R.raw.tiktok);
@@ -487,6 +492,10 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 
 	@Override
 	public void onClick(View v) {
+		// no question has been shown
+		if(media==null){
+			return;
+		}
 		if(media.isPlaying()){
 			media.stop();
 		}
@@ -549,7 +558,9 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 				if(isInternetPresent == true){
 					hundredmulCoins(coincount);
 					try{
-						media2.stop();
+						if(media2!=null){
+							media2.stop();
+						}
 						String userid = shared.getString("userid", "");
 						new UpdateUserTbCashForCoins().invokeWSUpdateCashFromCoins(QuestionActivityNew.this,userid, coincount, cashcoin, imei);
 					}catch(Exception e){
@@ -691,6 +702,9 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 			tvrou.setText("3");
 		}
 		
+		if(media2!=null){
+			media2.release();
+		}
 		media2=MediaPlayer.create(this, R.raw.right_ans_001);
 		media2.start();
 		
@@ -929,10 +943,13 @@ public void roundAlert(int coincounta,String casha,String roundb){
 			public void onClick(View v) {
 				
 				dialogFilter.dismiss();
-				if(media.isPlaying()){
+				if(countDownTimer!=null){
+					countDownTimer.cancel();
+				}
+				if(media!=null && media.isPlaying()){
 					media.stop();
 				}
-				 if(media1.isPlaying()){
+				 if(media1!=null && media1.isPlaying()){
 				media1.stop();
 				}
 				callUpdateUserTable(qno);

@@ -237,7 +237,11 @@ public class RedeemActivity extends Activity {
 	{
 	
 	nmob=etrno.getText().toString();
+	try{
 	ramount=Double.parseDouble(etramou.getText().toString());
+	}catch(NumberFormatException e){
+	ramount=0;
+	}
 	ncon = etrcon.getText().toString();
 	if (cashm<10) {
 		Toast.makeText(RedeemActivity.this, "Sorry, Minimum Balance Should be "+10+"Rs", Toast.LENGTH_SHORT).show();
@@ -258,9 +262,11 @@ public class RedeemActivity extends Activity {
 		
 		double cashtotal = cashm-ramount;
 		 new UpdateUsertbCashManager().invokeWSUpdateUserTbCash(this,userid,cashtotal,imei);
-	}
 	Intent i1= new Intent(RedeemActivity.this,RedeemActivity.class);
 	startActivity(i1);
+	finish();
+	}
+	btsub.setClickable(true);
 }
 	
 	public void onBackPressed()

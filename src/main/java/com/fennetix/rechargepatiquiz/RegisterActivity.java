@@ -168,4 +168,10 @@ public class RegisterActivity extends Activity {
 	    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	    startActivity(intent);
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mediaa.release();
+	}
 }

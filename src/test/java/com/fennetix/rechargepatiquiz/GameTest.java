@@ -2,6 +2,7 @@ package com.fennetix.rechargepatiquiz;
 
 import static com.fennetix.rechargepatiquiz.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
@@ -23,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import server.QuizService;
 
@@ -66,8 +70,10 @@ public class GameTest {
 
         answer(game, true);
         assertEquals("1", ((TextView) game.findViewById(R.id.tv_coin)).getText().toString());
+        MediaPlayer firstQuestion = game.media;
         dialogWith(R.id.bt_next1).findViewById(R.id.bt_next1).performClick();
         assertEquals(2, game.qno);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(firstQuestion).getState());
 
         String right = game.rightans;
         answer(game, false);
@@ -84,12 +90,12 @@ public class GameTest {
     @Test
     public void roundsBonusAndWinnerRaiseTheAccount() throws Exception {
         registerDevice("player-15", 3);
-        RuntimeEnvironment.getApplication().getSharedPreferences("Register", 0).edit().putString("coin", "98").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("Register", 0).edit().putString("coin", "99").commit();
         QuestionActivityNew game = startGame();
         waitFor(() -> !game.shared.getString("cashmai", "").isEmpty());
         for (int question = 1; question <= 15; question++) {
             answer(game, true);
-            if (question == 2) {
+            if (question == 1) {
                 dialogWith(R.id.bt_ok5).findViewById(R.id.bt_ok5).performClick();
                 NotificationManager notifications = (NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE);
                 assertEquals(1, shadowOf(notifications).size());
@@ -105,7 +111,9 @@ public class GameTest {
                 dialogWith(R.id.bt_next1).findViewById(R.id.bt_next1).performClick();
             }
         }
-        dialogWith(R.id.bt_ok6).findViewById(R.id.bt_ok6).performClick();
+        Dialog winner = dialogWith(R.id.bt_ok6);
+        winner.findViewById(R.id.bt_ok6).performClick();
+        assertFalse(winner.isShowing());
         Intent results = shadowOf(game).getNextStartedActivity();
         assertEquals(15, results.getIntExtra("questionsno", -1));
         assertEquals(7.0, results.getDoubleExtra("cashmaina", -1), 0);
@@ -128,6 +136,22 @@ public class GameTest {
         dialogWith(R.id.relativeLayout_first_button_common_alert_two).findViewById(R.id.relativeLayout_first_button_common_alert_two).performClick();
         assertEquals(HomeActivity.class.getName(), started(quitting));
         waitFor(() -> QuizService.games.stream().anyMatch(g -> "player-quit".equals(g.get("uniqueId"))));
+    }
+
+    @Test
+    public void questionsRefusedByTheServiceLeaveTheOptionsHarmless() throws Exception {
+        registerDevice("player-refused", 0);
+        RuntimeEnvironment.getApplication().getSharedPreferences("Randomvalues", 0).edit()
+                .putString("minimum", "7").putString("maximum", "7").commit();
+        String[] broken = {"7"}; // a row with no question: the service answers Response false
+        QuizService.questions.add(broken);
+        QuestionActivityNew game = Robolectric.buildActivity(QuestionActivityNew.class).setup().get();
+        waitFor(() -> ShadowDialog.getShownDialogs().size() == 2 && !ShadowDialog.getLatestDialog().isShowing());
+        QuizService.questions.remove(broken);
+        game.findViewById(PANELS[0]).performClick();
+        game.onBackPressed();
+        dialogWith(R.id.relativeLayout_first_button_common_alert_two).findViewById(R.id.relativeLayout_first_button_common_alert_two).performClick();
+        assertEquals(HomeActivity.class.getName(), started(game));
     }
 
     @Test

@@ -2,6 +2,9 @@ package com.fennetix.rechargepatiquiz;
 
 import static com.fennetix.rechargepatiquiz.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -54,7 +57,12 @@ public class RedeemTest {
         RedeemActivity redeem = openRedeem(25.0);
         request(redeem, "30");
         assertEquals("Sorry, You don't have sufficient balance", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(redeem).getNextStartedActivity());
+        assertEquals("30", ((EditText) redeem.findViewById(R.id.et_redeemamount)).getText().toString());
+        assertTrue(redeem.findViewById(R.id.bt_submitr).isClickable());
         request(redeem, "5");
+        assertEquals("Sorry, Recharge available from 10Rs only", ShadowToast.getTextOfLatestToast());
+        request(redeem, ".");
         assertEquals("Sorry, Recharge available from 10Rs only", ShadowToast.getTextOfLatestToast());
         request(redeem, "");
         assertEquals("Please enter Amount", ShadowToast.getTextOfLatestToast());
