@@ -26,13 +26,13 @@ public class ApplicationStopAlert {
         dialogFilter.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // Back and outside taps are ignored, so OK is the only way to close the dialog.
         dialogFilter.setCancelable(false);
-        TextView tvTitle=(TextView)dialogFilter.findViewById(R.id.tv_title_common_alert_single);
+        TextView tvTitle=dialogFilter.findViewById(R.id.tv_title_common_alert_single);
         tvTitle.setText("Server Connection failure");
 
-        TextView tvDescription=(TextView)dialogFilter.findViewById(R.id.tv_common_alert_single_description);
+        TextView tvDescription=dialogFilter.findViewById(R.id.tv_common_alert_single_description);
         tvDescription.setText("Server Connection failure, please come back and try again later!");
 
-        RelativeLayout btOk=(RelativeLayout) dialogFilter.findViewById(R.id.relativeLayout_ok_common_alert_single);
+        RelativeLayout btOk=dialogFilter.findViewById(R.id.relativeLayout_ok_common_alert_single);
         btOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -26,13 +26,13 @@ public class ApplicationUpdateAlert {
         // button.
         dialogFilter.setCancelable(false);
 
-        TextView tvTitle=(TextView)dialogFilter.findViewById(R.id.tv_title_common_alert_single);
+        TextView tvTitle=dialogFilter.findViewById(R.id.tv_title_common_alert_single);
         tvTitle.setText("Rechargepati Update");
 
-        TextView tvDescription=(TextView)dialogFilter.findViewById(R.id.tv_common_alert_single_description);
+        TextView tvDescription=dialogFilter.findViewById(R.id.tv_common_alert_single_description);
         tvDescription.setText("You need to update your application to continue !");
 
-        RelativeLayout btOk=(RelativeLayout) dialogFilter.findViewById(R.id.relativeLayout_ok_common_alert_single);
+        RelativeLayout btOk=dialogFilter.findViewById(R.id.relativeLayout_ok_common_alert_single);
         btOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -27,13 +27,13 @@ public class CommonAlertDialogueBox {
         dialogFilter.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialogFilter.setCancelable(false);
 
-        TextView tvTitle=(TextView)dialogFilter.findViewById(R.id.tv_title_common_alert_single);
+        TextView tvTitle=dialogFilter.findViewById(R.id.tv_title_common_alert_single);
         tvTitle.setText(title);
 
-        TextView tvDescription=(TextView)dialogFilter.findViewById(R.id.tv_common_alert_single_description);
+        TextView tvDescription=dialogFilter.findViewById(R.id.tv_common_alert_single_description);
         tvDescription.setText(description);
 
-        RelativeLayout btOk=(RelativeLayout) dialogFilter.findViewById(R.id.relativeLayout_ok_common_alert_single);
+        RelativeLayout btOk=dialogFilter.findViewById(R.id.relativeLayout_ok_common_alert_single);
         btOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -37,7 +37,7 @@ public class RateApplicationAlert {
         dialogFilter.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
 
-        RelativeLayout btNow=(RelativeLayout)dialogFilter.findViewById(R.id.relativeLayout_first_button_common_alert_three);
+        RelativeLayout btNow=dialogFilter.findViewById(R.id.relativeLayout_first_button_common_alert_three);
         btNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,7 +52,7 @@ public class RateApplicationAlert {
             }
         });
 
-        RelativeLayout btLater=(RelativeLayout) dialogFilter.findViewById(R.id.relativeLayout_second_button_common_alert_three);
+        RelativeLayout btLater=dialogFilter.findViewById(R.id.relativeLayout_second_button_common_alert_three);
         btLater.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,7 +68,7 @@ public class RateApplicationAlert {
             }
         });
 
-        RelativeLayout btDontask=(RelativeLayout) dialogFilter.findViewById(R.id.relativeLayout_third_button_common_alert_three);
+        RelativeLayout btDontask=dialogFilter.findViewById(R.id.relativeLayout_third_button_common_alert_three);
         btDontask.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

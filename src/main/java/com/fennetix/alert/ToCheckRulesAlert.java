@@ -27,20 +27,20 @@ public class ToCheckRulesAlert {
         // Back and outside taps are ignored, so one of the two buttons must be chosen.
         dialogFilter.setCancelable(false);
 
-        TextView tvTitle=(TextView)dialogFilter.findViewById(R.id.tv_label_title_common_alert_two);
+        TextView tvTitle=dialogFilter.findViewById(R.id.tv_label_title_common_alert_two);
         tvTitle.setText("Rules");
 
-        TextView tvDescription=(TextView)dialogFilter.findViewById(R.id.tv_common_alert_two_description);
+        TextView tvDescription=dialogFilter.findViewById(R.id.tv_common_alert_two_description);
         tvDescription.setText("Please go through the Rules before playing !");
 
         // Button labels are set here in code, not taken from the shared two-button layout.
-        TextView tvFirstButton=(TextView)dialogFilter.findViewById(R.id.tv_first_button_common_alert_two);
+        TextView tvFirstButton=dialogFilter.findViewById(R.id.tv_first_button_common_alert_two);
         tvFirstButton.setText("Ok");
 
-        TextView tvSecondButton=(TextView)dialogFilter.findViewById(R.id.tv_second_button_common_alert_two);
+        TextView tvSecondButton=dialogFilter.findViewById(R.id.tv_second_button_common_alert_two);
         tvSecondButton.setText("Not Now");
 
-        RelativeLayout btOk=(RelativeLayout) dialogFilter.findViewById(R.id.relativeLayout_first_button_common_alert_two);
+        RelativeLayout btOk=dialogFilter.findViewById(R.id.relativeLayout_first_button_common_alert_two);
         btOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,7 +52,7 @@ public class ToCheckRulesAlert {
             }
         });
 
-        RelativeLayout btNotNow=(RelativeLayout) dialogFilter.findViewById(R.id.relativeLayout_second_button_common_alert_two);
+        RelativeLayout btNotNow=dialogFilter.findViewById(R.id.relativeLayout_second_button_common_alert_two);
         btNotNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

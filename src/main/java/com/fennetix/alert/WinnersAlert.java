@@ -27,7 +27,7 @@ public class WinnersAlert {
         dialogRound.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT,ActionBar.LayoutParams.MATCH_PARENT);
         // Back is ignored, so the OK button is the only way forward.
         dialogRound.setCancelable(false);
-        Button bt_okwinner=(Button) dialogRound.findViewById(R.id.bt_ok6);
+        Button bt_okwinner=dialogRound.findViewById(R.id.bt_ok6);
         bt_okwinner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -20,7 +20,7 @@ public class FinishRetryActivity extends Activity {
 		setContentView(R.layout.activity_finish_retry);
 		overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
 		Intent intent=getIntent();
-		TextView tvResults=(TextView)findViewById(R.id.tv_results);
+		TextView tvResults=findViewById(R.id.tv_results);
 		tvResults.setText(getString(R.string.results,intent.getIntExtra("questionsno",0),intent.getStringExtra("recash"),
 				intent.getDoubleExtra("cashmaina",0),intent.getIntExtra("questiontype",0)));
 		findViewById(R.id.bt_play_again).setOnClickListener(new View.OnClickListener() {

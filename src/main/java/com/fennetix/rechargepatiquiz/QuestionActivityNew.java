@@ -160,7 +160,7 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 		}
 		
 		overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
-		adView = (AdView) this.findViewById(R.id.adView);
+		adView = this.findViewById(R.id.adView);
 		adRequest = new AdRequest.Builder().build();
 		//video ads
 		vunglePub.init(this, "com.fennetix.rechargepatiquiz");
@@ -171,30 +171,30 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 	    maximum=Integer.parseInt(sharedd.getString("maximum", ""));
 	    dialogTimmer = new Dialog(this);
 		typeFace=Typeface.createFromAsset(getAssets(),"fonts/Bebas.ttf");
-		tv1 =(TextView)findViewById(R.id.tv_question);
-		tv2=(TextView)findViewById(R.id.option_1);
-		tv3=(TextView)findViewById(R.id.option_2);
-		tv4=(TextView)findViewById(R.id.option_3);
-		tv5=(TextView)findViewById(R.id.option_4);
-		tv_time=(TextView)findViewById(R.id.tv_timmer);
-		tv_hidetimeout=(TextView)findViewById(R.id.tv_hiddentimeout);
-		lo1=(View)findViewById(R.id.option_1_panel);
-		lo2=(View)findViewById(R.id.option_2_panel);
-		lo3=(View)findViewById(R.id.option_3_panel);
-		lo4=(View)findViewById(R.id.option_4_panel);
-		lomain=(View)findViewById(R.id.main_layout);
-		btsam=(Button)findViewById(R.id.bt_sam);
-		tvrou=(TextView)findViewById(R.id.tv_round_num);
+		tv1 =findViewById(R.id.tv_question);
+		tv2=findViewById(R.id.option_1);
+		tv3=findViewById(R.id.option_2);
+		tv4=findViewById(R.id.option_3);
+		tv5=findViewById(R.id.option_4);
+		tv_time=findViewById(R.id.tv_timmer);
+		tv_hidetimeout=findViewById(R.id.tv_hiddentimeout);
+		lo1=findViewById(R.id.option_1_panel);
+		lo2=findViewById(R.id.option_2_panel);
+		lo3=findViewById(R.id.option_3_panel);
+		lo4=findViewById(R.id.option_4_panel);
+		lomain=findViewById(R.id.main_layout);
+		btsam=findViewById(R.id.bt_sam);
+		tvrou=findViewById(R.id.tv_round_num);
 		tvrou.setText("1");
 		quetype=randInt(minimum,maximum);
 		shared = getSharedPreferences("Register", 0);
 		edt = shared.edit();
 	    coincount =Integer.parseInt(shared.getString("coin", ""));
-	    tv_coin=(TextView)findViewById(R.id.tv_coin);
+	    tv_coin=findViewById(R.id.tv_coin);
 	    tv_coin.setText(""+coincount);
 	    mob_no = shared.getString("mobile","");
 	    imei = shared.getString("imei","");
-	    tvpcou=(TextView)findViewById(R.id.tv_playcount_num);
+	    tvpcou=findViewById(R.id.tv_playcount_num);
 		cd = new ConnectionDetector(this);
 		isInternetPresent = cd.isConnectingToInternet();
 		if(isInternetPresent == true){
@@ -285,15 +285,15 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 		dialogFilter.getWindow().setLayout(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		dialogFilter.setCancelable(false);
-		TextView tvTitle = (TextView) dialogFilter.findViewById(R.id.tv_label_title_common_alert_two);
+		TextView tvTitle = dialogFilter.findViewById(R.id.tv_label_title_common_alert_two);
 		tvTitle.setText("Play Bonus Attempts - "+(35-playcou)+" left !");
-		TextView tvDescription = (TextView) dialogFilter.findViewById(R.id.tv_common_alert_two_description);
+		TextView tvDescription = dialogFilter.findViewById(R.id.tv_common_alert_two_description);
 		tvDescription.setText("No more free attempts.\n Watch video and play Bonus Rounds.");
-		TextView tvButton1 = (TextView) dialogFilter.findViewById(R.id.tv_first_button_common_alert_two);
+		TextView tvButton1 = dialogFilter.findViewById(R.id.tv_first_button_common_alert_two);
 		tvButton1.setText("Ok");
-		TextView tvButton2 = (TextView) dialogFilter.findViewById(R.id.tv_second_button_common_alert_two);
+		TextView tvButton2 = dialogFilter.findViewById(R.id.tv_second_button_common_alert_two);
 		tvButton2.setText("Quit");
-		RelativeLayout btOk = (RelativeLayout) dialogFilter
+		RelativeLayout btOk = dialogFilter
 				.findViewById(R.id.relativeLayout_first_button_common_alert_two);
 		btOk.setOnClickListener(new OnClickListener() {
 			@Override
@@ -313,7 +313,7 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 			}
 		});
 
-		RelativeLayout btNotNow = (RelativeLayout) dialogFilter.findViewById(R.id.relativeLayout_second_button_common_alert_two);
+		RelativeLayout btNotNow = dialogFilter.findViewById(R.id.relativeLayout_second_button_common_alert_two);
 		btNotNow.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -339,13 +339,13 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 		dialogFilter.getWindow().setLayout(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		dialogFilter.setCancelable(false);
-		TextView tvTitle = (TextView) dialogFilter
+		TextView tvTitle = dialogFilter
 				.findViewById(R.id.tv_title_common_alert_single);
 		tvTitle.setText("Start Game");
-		TextView tvDescription = (TextView) dialogFilter
+		TextView tvDescription = dialogFilter
 				.findViewById(R.id.tv_common_alert_single_description);
 		tvDescription.setText("Click OK to start the game!");
-		RelativeLayout btOk = (RelativeLayout) dialogFilter
+		RelativeLayout btOk = dialogFilter
 				.findViewById(R.id.relativeLayout_ok_common_alert_single);
 		btOk.setOnClickListener(new OnClickListener() {
 
@@ -369,11 +369,11 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 		dialogFilter.getWindow().setLayout(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		dialogFilter.setCancelable(false);
-		TextView tvTitle = (TextView) dialogFilter.findViewById(R.id.tv_title_common_alert_single);
+		TextView tvTitle = dialogFilter.findViewById(R.id.tv_title_common_alert_single);
 		tvTitle.setText("Sorry. No more attempts left!");
-		TextView tvDescription = (TextView) dialogFilter.findViewById(R.id.tv_common_alert_single_description);
+		TextView tvDescription = dialogFilter.findViewById(R.id.tv_common_alert_single_description);
 		tvDescription.setText("You have no more attempts left for today on this device. Come back and play again tomorrow");
-		RelativeLayout btOk = (RelativeLayout) dialogFilter.findViewById(R.id.relativeLayout_ok_common_alert_single);
+		RelativeLayout btOk = dialogFilter.findViewById(R.id.relativeLayout_ok_common_alert_single);
 		btOk.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -627,12 +627,12 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 		dialogTimmerw.getWindow().setLayout(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT);
 		dialogTimmerw.setCancelable(false);
-		TextView tvtext1 =(TextView)dialogTimmerw.findViewById(R.id.text_right_label);
+		TextView tvtext1 =dialogTimmerw.findViewById(R.id.text_right_label);
 		tvtext1.setTypeface(typeFace);
-		tvanswer =(TextView)dialogTimmerw.findViewById(R.id.text_right_answer);
+		tvanswer =dialogTimmerw.findViewById(R.id.text_right_answer);
 		tvanswer.setText(answerl);
 		tvanswer.setTypeface(typeFace);
-		Button dialogButton = (Button) dialogTimmerw.findViewById(R.id.bt_ok2);
+		Button dialogButton = dialogTimmerw.findViewById(R.id.bt_ok2);
 		dialogButton.setVisibility(View.INVISIBLE);
 		dialogTimmerw.show();
 	
@@ -721,11 +721,11 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 		dialogAnswered.getWindow().setLayout(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		dialogAnswered.setTitle(null);
 		dialogAnswered.setCancelable(false);
-		TextView tvtick=(TextView)dialogAnswered.findViewById(R.id.text_tick);
+		TextView tvtick=dialogAnswered.findViewById(R.id.text_tick);
 		tvtick.setTypeface(typeFace, Typeface.BOLD);
-		TextView tvtext=(TextView)dialogAnswered.findViewById(R.id.textView1);
+		TextView tvtext=dialogAnswered.findViewById(R.id.textView1);
 		tvtext.setTypeface(typeFace);
-		Button dialogButton = (Button) dialogAnswered.findViewById(R.id.bt_next1);
+		Button dialogButton = dialogAnswered.findViewById(R.id.bt_next1);
 		dialogButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -737,7 +737,7 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 			}
 		});
 
-		Button dialogQuit = (Button) dialogAnswered.findViewById(R.id.bt_quit1);
+		Button dialogQuit = dialogAnswered.findViewById(R.id.bt_quit1);
 		dialogQuit.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -763,15 +763,15 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 			dialogRound.getWindow().setLayout(LayoutParams.FILL_PARENT,
 					LayoutParams.FILL_PARENT);
 			dialogRound.setCancelable(false);
-			TextView tvtext5 =(TextView)dialogRound.findViewById(R.id.text_won_hundred);
+			TextView tvtext5 =dialogRound.findViewById(R.id.text_won_hundred);
 			tvtext5.setTypeface(typeFace);
-			TextView tvtext6 =(TextView)dialogRound.findViewById(R.id.howmanycoins);
+			TextView tvtext6 =dialogRound.findViewById(R.id.howmanycoins);
 			tvtext6.setTypeface(typeFace);
-			TextView tvcoinss =(TextView)dialogRound.findViewById(R.id.hundred_number);
+			TextView tvcoinss =dialogRound.findViewById(R.id.hundred_number);
 			tvcoinss.setText(""+coincounta);
 			tvcoinss.setTypeface(typeFace);
 			
-			Button bt_hundred= (Button)dialogRound.findViewById(R.id.bt_ok5);
+			Button bt_hundred= dialogRound.findViewById(R.id.bt_ok5);
 			bt_hundred.setOnClickListener(new OnClickListener() {
 				
 			@Override
@@ -792,25 +792,25 @@ public void roundAlert(int coincounta,String casha,String roundb){
 			dialogRound.getWindow().setLayout(LayoutParams.FILL_PARENT,
 					LayoutParams.FILL_PARENT);
 			dialogRound.setCancelable(false);
-			TextView tvtext2 =(TextView)dialogRound.findViewById(R.id.round_textView);
+			TextView tvtext2 =dialogRound.findViewById(R.id.round_textView);
 			tvtext2.setTypeface(typeFace);
-			TextView tvtext3 =(TextView)dialogRound.findViewById(R.id.coin_textView);
+			TextView tvtext3 =dialogRound.findViewById(R.id.coin_textView);
 			tvtext3.setTypeface(typeFace);
-			TextView tvtext4 =(TextView)dialogRound.findViewById(R.id.recharge_textView);
+			TextView tvtext4 =dialogRound.findViewById(R.id.recharge_textView);
 			tvtext4.setTypeface(typeFace);
-			TextView tvround =(TextView)dialogRound.findViewById(R.id.round_number);
+			TextView tvround =dialogRound.findViewById(R.id.round_number);
 			tvround.setText(roundb);
 			tvround.setTypeface(typeFace);
-			TextView tvcoin =(TextView)dialogRound.findViewById(R.id.tv_coininalert2);
+			TextView tvcoin =dialogRound.findViewById(R.id.tv_coininalert2);
 			tvcoin.setText(""+coincounta);
 			tvcoin.setTypeface(typeFace);
-			TextView tvcash=(TextView)dialogRound.findViewById(R.id.tv_cash2);
+			TextView tvcash=dialogRound.findViewById(R.id.tv_cash2);
 			tvcash.setText(casha);
 			tvcash.setTypeface(typeFace);
 			
 			 dialogRound.show();
 			
-			Button bt_ok1 = (Button) dialogRound.findViewById(R.id.bt_ok4);
+			Button bt_ok1 = dialogRound.findViewById(R.id.bt_ok4);
 				bt_ok1.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -890,7 +890,7 @@ public void roundAlert(int coincounta,String casha,String roundb){
 		dialogTimmer.show();
 		
 			
-		Button bttimeok= (Button)dialogTimmer.findViewById(R.id.bt_ok1);
+		Button bttimeok= dialogTimmer.findViewById(R.id.bt_ok1);
 		bttimeok.setOnClickListener(new OnClickListener() {
 				
 		@Override
@@ -924,19 +924,19 @@ public void roundAlert(int coincounta,String casha,String roundb){
 		dialogFilter.getWindow().setLayout(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		dialogFilter.setCancelable(false);
-		TextView tvTitle = (TextView) dialogFilter
+		TextView tvTitle = dialogFilter
 				.findViewById(R.id.tv_label_title_common_alert_two);
 		tvTitle.setText("Quit");
-		TextView tvDescription = (TextView) dialogFilter
+		TextView tvDescription = dialogFilter
 				.findViewById(R.id.tv_common_alert_two_description);
 		tvDescription.setText("Are you Sure, you want to quit ?");
-		TextView tvButton1 = (TextView) dialogFilter
+		TextView tvButton1 = dialogFilter
 				.findViewById(R.id.tv_first_button_common_alert_two);
 		tvButton1.setText("Yes");
-		TextView tvButton2 = (TextView) dialogFilter
+		TextView tvButton2 = dialogFilter
 				.findViewById(R.id.tv_second_button_common_alert_two);
 		tvButton2.setText("No");
-		RelativeLayout btYes = (RelativeLayout) dialogFilter
+		RelativeLayout btYes = dialogFilter
 				.findViewById(R.id.relativeLayout_first_button_common_alert_two);
 		btYes.setOnClickListener(new OnClickListener() {
 			@Override
@@ -958,7 +958,7 @@ public void roundAlert(int coincounta,String casha,String roundb){
 			}
 		});
 
-		RelativeLayout btNo = (RelativeLayout) dialogFilter
+		RelativeLayout btNo = dialogFilter
 				.findViewById(R.id.relativeLayout_second_button_common_alert_two);
 		btNo.setOnClickListener(new OnClickListener() {
 

@@ -69,12 +69,12 @@ public class RedeemActivity extends Activity {
 		mob_no=shared.getString("mobile","");
 		imei=shared.getString("imei", "");
 		
-		etrno=(EditText)findViewById(R.id.et_redeemno);
-		etrcon=(EditText)findViewById(R.id.et_redeemconnec);
-		etramou=(EditText)findViewById(R.id.et_redeemamount);
+		etrno=findViewById(R.id.et_redeemno);
+		etrcon=findViewById(R.id.et_redeemconnec);
+		etramou=findViewById(R.id.et_redeemamount);
 				
-		tvcashac= (TextView)findViewById(R.id.coins_on_account);
-		btsub=(Button)findViewById(R.id.bt_submitr);
+		tvcashac= findViewById(R.id.coins_on_account);
+		btsub=findViewById(R.id.bt_submitr);
 		
 		btsub.setOnClickListener(new View.OnClickListener() {
 			

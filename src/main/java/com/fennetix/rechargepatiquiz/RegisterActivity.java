@@ -50,16 +50,16 @@ public class RegisterActivity extends Activity {
 		edt=shared.edit();
 		
 		
-		etName=(EditText)findViewById(R.id.et_name);
-		etMobile=(EditText)findViewById(R.id.et_mobile);
-		etCity=(EditText)findViewById(R.id.et_city);
-		etConnection=(EditText)findViewById(R.id.et_connection);
+		etName=findViewById(R.id.et_name);
+		etMobile=findViewById(R.id.et_mobile);
+		etCity=findViewById(R.id.et_city);
+		etConnection=findViewById(R.id.et_connection);
 		
 		//getting the unique device id
 		final String uniqueId = Settings.Secure.getString(
                 getContentResolver(), Settings.Secure.ANDROID_ID);
 	
-		Button btSubmit=(Button)findViewById(R.id.bt_submit);
+		Button btSubmit=findViewById(R.id.bt_submit);
 		btSubmit.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
