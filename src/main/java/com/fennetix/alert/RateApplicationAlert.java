@@ -26,8 +26,7 @@ public class RateApplicationAlert {
     SharedPreferences.Editor edta;
 
     public void rateApplication(final Context context){
-        // Mode 0 is MODE_PRIVATE.
-        shareda=context.getSharedPreferences("Ratealert", 0);
+        shareda=context.getSharedPreferences("Ratealert", Context.MODE_PRIVATE);
         edta=shareda.edit();
         final Dialog dialogFilter=new Dialog(context);
         dialogFilter.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -20,7 +20,7 @@ public class GetUserIdofCurrentUser {
             public void onSuccess(String response){
                 try{
                     JSONObject c=new JSONObject(response).getJSONArray("Data").getJSONObject(0);
-                    SharedPreferences.Editor edt=context.getSharedPreferences("Register",0).edit();
+                    SharedPreferences.Editor edt=context.getSharedPreferences("Register",Context.MODE_PRIVATE).edit();
                     edt.putString("userid",c.getString("userId"));
                     edt.putString("cashmai",""+c.getDouble("cashAccount"));
                     edt.commit();

@@ -21,7 +21,7 @@ public class NotificationDisplayManager {
                 .setContentTitle(context.getString(R.string.notification_title))
                 .setContentText(context.getString(R.string.notification_text,amount))
                 .setAutoCancel(true);
-        if(Build.VERSION.SDK_INT>=26){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
             manager.createNotificationChannel(new NotificationChannel(CHANNEL,context.getString(R.string.app_name),NotificationManager.IMPORTANCE_DEFAULT));
             builder.setChannelId(CHANNEL);
         }

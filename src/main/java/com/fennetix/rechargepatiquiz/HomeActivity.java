@@ -36,7 +36,7 @@ public class HomeActivity extends Activity {
 
 	public void onBackPressed()
 	{
-		if(getSharedPreferences("Ratealert",0).getString("display","").equals("hide")){
+		if(getSharedPreferences("Ratealert",MODE_PRIVATE).getString("display","").equals("hide")){
 			Intent intent=new Intent(this,LoginCheck.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("EXIT",true);

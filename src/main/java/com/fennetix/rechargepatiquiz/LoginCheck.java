@@ -34,14 +34,14 @@ public class LoginCheck extends Activity {
 					JSONObject obj=new JSONObject(response);
 					if(obj.getBoolean("Response")){
 						JSONObject c=obj.getJSONObject("Data");
-						SharedPreferences.Editor edtd=getSharedPreferences("Randomvalues",0).edit();
+						SharedPreferences.Editor edtd=getSharedPreferences("Randomvalues",MODE_PRIVATE).edit();
 						edtd.putString("minimum",c.getString("minimum"));
 						edtd.putString("maximum",c.getString("maximum"));
 						edtd.commit();
 						int versionCode=getPackageManager().getPackageInfo(getPackageName(),0).versionCode;
 						if(c.getInt("version")>versionCode){
 							new ApplicationUpdateAlert().applicationUpdateAlert(LoginCheck.this);
-						}else if(getSharedPreferences("Register",0).getString("imei","").length()>0){
+						}else if(getSharedPreferences("Register",MODE_PRIVATE).getString("imei","").length()>0){
 							startActivity(new Intent(LoginCheck.this,HomeActivity.class));
 						}else{
 							startActivity(new Intent(LoginCheck.this,RegisterActivity.class));

@@ -152,7 +152,7 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_questions);
-		if (android.os.Build.VERSION.SDK_INT > 9) 
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) 
 		{
 			StrictMode.ThreadPolicy policy = new
 					StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -165,7 +165,7 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 		//video ads
 		vunglePub.init(this, "com.fennetix.rechargepatiquiz");
 		vunglePub.setEventListeners(vungleListener);
-		sharedd = getSharedPreferences("Randomvalues", 0);
+		sharedd = getSharedPreferences("Randomvalues", MODE_PRIVATE);
 		edtd = sharedd.edit();
 		minimum=Integer.parseInt(sharedd.getString("minimum", ""));
 	    maximum=Integer.parseInt(sharedd.getString("maximum", ""));
@@ -187,7 +187,7 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 		tvrou=findViewById(R.id.tv_round_num);
 		tvrou.setText("1");
 		quetype=randInt(minimum,maximum);
-		shared = getSharedPreferences("Register", 0);
+		shared = getSharedPreferences("Register", MODE_PRIVATE);
 		edt = shared.edit();
 	    coincount =Integer.parseInt(shared.getString("coin", ""));
 	    tv_coin=findViewById(R.id.tv_coin);
@@ -387,7 +387,7 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 	
 	
 	public void invokeWSGetAllQuestions(){
-		shared = context.getSharedPreferences("Register", 0);
+		shared = context.getSharedPreferences("Register", MODE_PRIVATE);
 		edt = shared.edit();
 		 final ProgressDialog dialog = new ProgressDialog(QuestionActivityNew.this);
 			dialog.setMessage("Please, wait... Question is Loading");
@@ -591,7 +591,7 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 			
 			callUpdateUserTable(qno-1);
 
-			new CountDownTimer(1200, 1000) {
+			new CountDownTimer(1200, interval) {
 
 			    @Override
 			    public void onTick(long millisUntilFinished) {
@@ -976,10 +976,10 @@ public void roundAlert(int coincounta,String casha,String roundb){
 	protected void onResume() {
 		super.onResume();
 		if(time_out_variable){
-			lomain.setVisibility(4);
-			btsam.setVisibility(0);
+			lomain.setVisibility(View.INVISIBLE);
+			btsam.setVisibility(View.VISIBLE);
 			tv_hidetimeout.setTypeface(typeFace);
-			tv_hidetimeout.setVisibility(0);
+			tv_hidetimeout.setVisibility(View.VISIBLE);
 			btsam.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
@@ -1005,7 +1005,7 @@ public void roundAlert(int coincounta,String casha,String roundb){
 		double  cashm = cashmain;
 		GameOverTask gameFinish = new GameOverTask(QuestionActivityNew.this, userid, queno, shared.getString("coin", ""),cashm,cashmai,quetype,imei);
 		
-		if (Build.VERSION.SDK_INT >= 11) {   
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {   
 			gameFinish.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         } else {
         	gameFinish.execute(new String[0]);

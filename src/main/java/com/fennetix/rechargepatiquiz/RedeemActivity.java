@@ -54,7 +54,7 @@ public class RedeemActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_redeem);
 		
-		if (android.os.Build.VERSION.SDK_INT > 9) 
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) 
 		{
 			StrictMode.ThreadPolicy policy =new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -62,7 +62,7 @@ public class RedeemActivity extends Activity {
 		
 		overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
 		
-		shared=getSharedPreferences("Register",0);
+		shared=getSharedPreferences("Register",MODE_PRIVATE);
 		edt=shared.edit();
 	
 		
@@ -244,7 +244,7 @@ public class RedeemActivity extends Activity {
 	}
 	ncon = etrcon.getText().toString();
 	if (cashm<10) {
-		Toast.makeText(RedeemActivity.this, "Sorry, Minimum Balance Should be "+10+"Rs", Toast.LENGTH_SHORT).show();
+		Toast.makeText(RedeemActivity.this, "Sorry, Minimum Balance Should be 10Rs", Toast.LENGTH_SHORT).show();
 	
 	}
 	else if(cashm<ramount)
@@ -253,7 +253,7 @@ public class RedeemActivity extends Activity {
 	}
 	else if(ramount<10)
 	{
-		Toast.makeText(RedeemActivity.this, "Sorry, Recharge available from "+10+"Rs only", Toast.LENGTH_SHORT).show();	
+		Toast.makeText(RedeemActivity.this, "Sorry, Recharge available from 10Rs only", Toast.LENGTH_SHORT).show();	
 	}
 	
 	else

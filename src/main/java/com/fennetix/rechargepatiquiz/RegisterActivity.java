@@ -39,14 +39,14 @@ public class RegisterActivity extends Activity {
 		 mediaa.start();
 		
 	
-		if (android.os.Build.VERSION.SDK_INT > 9) 
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) 
 		{
 			StrictMode.ThreadPolicy policy =new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		
 		}
 		
-		shared=getSharedPreferences("Register",0);
+		shared=getSharedPreferences("Register",MODE_PRIVATE);
 		edt=shared.edit();
 		
 		
