@@ -234,13 +234,11 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 
 					@Override
 					public void onSuccess(String response) {
-						String playcouString;
 						try {
 							dialogPlayCount.dismiss();
 							JSONObject obj = new JSONObject(response);
 							if (obj.getBoolean("Response")) {
-								playcouString =obj.getString("Data");
-								playcou=Integer.parseInt(playcouString);
+								playcou=Integer.parseInt(obj.getString("Data"));
 								
 								if(playcou >= 30 && playcou < 35){
 									tvpcou.setText("0");
@@ -462,8 +460,7 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 			String optionB=c.getString("optionB");
 			String optionC=c.getString("optionC");
 			String optionD=c.getString("optionD");
-			String correctAnswer=c.getString("answer");
-			rightans=correctAnswer;
+			rightans=c.getString("answer");
 			tv1.setText(questionNo + "." + questions);
 			tv2.setText(optionA);
 			tv3.setText(optionB);
@@ -875,8 +872,7 @@ public void roundAlert(int coincounta,String casha,String roundb){
 	   
 	   public static  int randInt(int min, int max) {
 		   Random rand = new Random();
-	    int randomNum = rand.nextInt((max - min) + 1) + min;
-		return randomNum;
+	    return rand.nextInt((max - min) + 1) + min;
 	   }
     /*****Time Out Alert********/
 		public void timeOutAlert(){
@@ -1002,8 +998,7 @@ public void roundAlert(int coincounta,String casha,String roundb){
 
 		String userid = shared.getString("userid", "");
 	    double cashmai = Double.parseDouble((shared.getString("cashmai", "")))+ cashcoin;
-		double  cashm = cashmain;
-		GameOverTask gameFinish = new GameOverTask(QuestionActivityNew.this, userid, queno, shared.getString("coin", ""),cashm,cashmai,quetype,imei);
+		GameOverTask gameFinish = new GameOverTask(QuestionActivityNew.this, userid, queno, shared.getString("coin", ""),cashmain,cashmai,quetype,imei);
 		
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {   
 			gameFinish.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
