@@ -20,7 +20,7 @@ public class CommonAlertDialogueBox {
      * from must be non-null. Only "questionspage" goes to HomeActivity after OK; any other value
      * just closes the dialog.
      */
-    public void commonnAlert(final Context context,final String from,String title,String description) {
+    public void commonAlert(final Context context,final String from,String title,String description) {
         final Dialog dialogFilter=new Dialog(context);
         dialogFilter.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogFilter.setContentView(R.layout.common_alert_single_button);

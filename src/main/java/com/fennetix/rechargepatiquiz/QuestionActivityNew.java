@@ -74,8 +74,8 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
     private CountDownTimer countDownTimer;
     private boolean timerHasStarted = false;
     String cash="0Rs";
-	Dialog dialogTimmer;
-	Dialog dialogTimmerw;
+	Dialog dialogTimeOut;
+	Dialog dialogWrongAnswer;
 	Button btsam;
 	Typeface typeFace;
 	AdView adView;
@@ -130,7 +130,7 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 				@Override
 				public void run() {
 					dialogVideoAd.dismiss();
-					new CommonAlertDialogueBox().commonnAlert(QuestionActivityNew.this, "questionspage",
+					new CommonAlertDialogueBox().commonAlert(QuestionActivityNew.this, "questionspage",
 							"No Ads available!", "Sorry No ads available, please try again later!");
 				}
 			});
@@ -169,7 +169,7 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 		edtd = sharedd.edit();
 		minimum=Integer.parseInt(sharedd.getString("minimum", ""));
 	    maximum=Integer.parseInt(sharedd.getString("maximum", ""));
-	    dialogTimmer = new Dialog(this);
+	    dialogTimeOut = new Dialog(this);
 		typeFace=Typeface.createFromAsset(getAssets(),"fonts/Bebas.ttf");
 		tv1 =findViewById(R.id.tv_question);
 		tv2=findViewById(R.id.option_1);
@@ -478,11 +478,11 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 		media1.start();
 		tv_time.setText("");
 		if(qno <= 5){
-			timmer(startTime1);	
+			startTimer(startTime1);	
 		}else if(qno > 5 && qno <= 10){
-			timmer(startTime2);
+			startTimer(startTime2);
 		}else if(qno > 10 && qno<=15){
-			timmer(startTime3);
+			startTimer(startTime3);
 		}
 	
 	}
@@ -605,7 +605,7 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 			    	new AdvertisementManager().showAdvertisement(QuestionActivityNew.this, qno-1, (cashmain+cashcoin),cash, quetype);
 		       	    
 		       	    try {
-	       	            dialogTimmerw.dismiss();
+	       	            dialogWrongAnswer.dismiss();
 		       	     } catch (Exception e2) {
 	        		 
 	       	     }
@@ -617,21 +617,21 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 	
 	public void wrongAnswer(String answerl){
 		
-		dialogTimmerw = new Dialog(QuestionActivityNew.this);
-		dialogTimmerw.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-		dialogTimmerw.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialogTimmerw.setContentView(R.layout.wrong_answer);
-		dialogTimmerw.getWindow().setLayout(LayoutParams.FILL_PARENT,
+		dialogWrongAnswer = new Dialog(QuestionActivityNew.this);
+		dialogWrongAnswer.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+		dialogWrongAnswer.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialogWrongAnswer.setContentView(R.layout.wrong_answer);
+		dialogWrongAnswer.getWindow().setLayout(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT);
-		dialogTimmerw.setCancelable(false);
-		TextView tvtext1 =dialogTimmerw.findViewById(R.id.text_right_label);
+		dialogWrongAnswer.setCancelable(false);
+		TextView tvtext1 =dialogWrongAnswer.findViewById(R.id.text_right_label);
 		tvtext1.setTypeface(typeFace);
-		tvanswer =dialogTimmerw.findViewById(R.id.text_right_answer);
+		tvanswer =dialogWrongAnswer.findViewById(R.id.text_right_answer);
 		tvanswer.setText(answerl);
 		tvanswer.setTypeface(typeFace);
-		Button dialogButton = dialogTimmerw.findViewById(R.id.bt_ok2);
+		Button dialogButton = dialogWrongAnswer.findViewById(R.id.bt_ok2);
 		dialogButton.setVisibility(View.INVISIBLE);
-		dialogTimmerw.show();
+		dialogWrongAnswer.show();
 	
 	}
 	
@@ -860,7 +860,7 @@ public void roundAlert(int coincounta,String casha,String roundb){
     }
 	
 	
-    public void timmer(long startTime){
+    public void startTimer(long startTime){
     	countDownTimer = new MyCountDownTimer(startTime, interval);
         tv_time.setText(tv_time.getText() + String.valueOf(startTime / 1000));
         if (!timerHasStarted) {
@@ -876,17 +876,17 @@ public void roundAlert(int coincounta,String casha,String roundb){
 	   }
     /*****Time Out Alert********/
 		public void timeOutAlert(){
-		dialogTimmer.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-		dialogTimmer.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialogTimmer.setContentView(R.layout.time_out);
-		dialogTimmer.getWindow().setLayout(LayoutParams.FILL_PARENT,
+		dialogTimeOut.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+		dialogTimeOut.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialogTimeOut.setContentView(R.layout.time_out);
+		dialogTimeOut.getWindow().setLayout(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT);
-		dialogTimmer.setCancelable(false);
+		dialogTimeOut.setCancelable(false);
 		
-		dialogTimmer.show();
+		dialogTimeOut.show();
 		
 			
-		Button bttimeok= dialogTimmer.findViewById(R.id.bt_ok1);
+		Button bttimeok= dialogTimeOut.findViewById(R.id.bt_ok1);
 		bttimeok.setOnClickListener(new OnClickListener() {
 				
 		@Override
@@ -899,7 +899,7 @@ public void roundAlert(int coincounta,String casha,String roundb){
 			callUpdateUserTable(qno-1);
 			new AdvertisementManager().showAdvertisement(QuestionActivityNew.this, qno-1, (cashmain+cashcoin),cash, quetype);
 			
-			dialogTimmer.dismiss();
+			dialogTimeOut.dismiss();
 				
 				
 		}
