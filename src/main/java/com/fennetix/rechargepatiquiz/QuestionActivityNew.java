@@ -53,7 +53,7 @@ import org.json.JSONObject;
 
 public class QuestionActivityNew extends Activity implements OnClickListener{
 	final Context context =this;
-	TextView tv1,tv2,tv3,tv4,tv5,tv_time,tvanswer,tv_hidetimeout,tv_coin,tvpcou,tvrou;
+	TextView tvQuestion,tvOption1,tvOption2,tvOption3,tvOption4,tv_time,tvanswer,tv_hidetimeout,tv_coin,tvpcou,tvrou;
 	int coincount,minimum,maximum,playcou,quetype;
 	SharedPreferences shared,sharedd;
 	SharedPreferences.Editor edt,edtd;
@@ -62,7 +62,7 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 	String rightans="";
 	int printcount=0;
 	JSONArray messageQuestions;
-	MediaPlayer media,media1,media2,media3,media4;
+	MediaPlayer questionSound,tickSound,rightAnswerSound,failSound,timeOutSound;
 	String rounda="1";
 	private final long startTime1 = 19000;
     private final long startTime2 = 16000;
@@ -70,7 +70,7 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
    
     /** countdown interval in milliseconds */
     private final long interval = 1000;
-    View lo1,lo2,lo3,lo4,lomain;
+    View optionPanel1,optionPanel2,optionPanel3,optionPanel4,mainLayout;
     private CountDownTimer countDownTimer;
     private boolean timerHasStarted = false;
     String cash="0Rs";
@@ -171,18 +171,18 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 	    maximum=Integer.parseInt(sharedd.getString("maximum", ""));
 	    dialogTimeOut = new Dialog(this);
 		typeFace=Typeface.createFromAsset(getAssets(),"fonts/Bebas.ttf");
-		tv1 =findViewById(R.id.tv_question);
-		tv2=findViewById(R.id.option_1);
-		tv3=findViewById(R.id.option_2);
-		tv4=findViewById(R.id.option_3);
-		tv5=findViewById(R.id.option_4);
+		tvQuestion =findViewById(R.id.tv_question);
+		tvOption1=findViewById(R.id.option_1);
+		tvOption2=findViewById(R.id.option_2);
+		tvOption3=findViewById(R.id.option_3);
+		tvOption4=findViewById(R.id.option_4);
 		tv_time=findViewById(R.id.tv_timmer);
 		tv_hidetimeout=findViewById(R.id.tv_hiddentimeout);
-		lo1=findViewById(R.id.option_1_panel);
-		lo2=findViewById(R.id.option_2_panel);
-		lo3=findViewById(R.id.option_3_panel);
-		lo4=findViewById(R.id.option_4_panel);
-		lomain=findViewById(R.id.main_layout);
+		optionPanel1=findViewById(R.id.option_1_panel);
+		optionPanel2=findViewById(R.id.option_2_panel);
+		optionPanel3=findViewById(R.id.option_3_panel);
+		optionPanel4=findViewById(R.id.option_4_panel);
+		mainLayout=findViewById(R.id.main_layout);
 		btsam=findViewById(R.id.bt_sam);
 		tvrou=findViewById(R.id.tv_round_num);
 		tvrou.setText("1");
@@ -204,10 +204,10 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 			new NoInternetCommonAlert().noInternetConnectionAlert(QuestionActivityNew.this, "questionspage");
 		}
 	    
-	    lo1.setOnClickListener(this);
-		lo2.setOnClickListener(this);
-		lo3.setOnClickListener(this);
-		lo4.setOnClickListener(this);
+	    optionPanel1.setOnClickListener(this);
+		optionPanel2.setOnClickListener(this);
+		optionPanel3.setOnClickListener(this);
+		optionPanel4.setOnClickListener(this);
 		
 		adView.loadAd(adRequest);
 		
@@ -447,10 +447,10 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 	
 	
 	public void printQuestions(){
-		lo1.setClickable(true);
-		lo2.setClickable(true);
-		lo3.setClickable(true);
-		lo4.setClickable(true);
+		optionPanel1.setClickable(true);
+		optionPanel2.setClickable(true);
+		optionPanel3.setClickable(true);
+		optionPanel4.setClickable(true);
 		qno++;
 		try {
 			JSONObject c = messageQuestions.getJSONObject(printcount);
@@ -461,21 +461,21 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 			String optionC=c.getString("optionC");
 			String optionD=c.getString("optionD");
 			rightans=c.getString("answer");
-			tv1.setText(questionNo + "." + questions);
-			tv2.setText(optionA);
-			tv3.setText(optionB);
-			tv4.setText(optionC);
-			tv5.setText(optionD);
+			tvQuestion.setText(questionNo + "." + questions);
+			tvOption1.setText(optionA);
+			tvOption2.setText(optionB);
+			tvOption3.setText(optionC);
+			tvOption4.setText(optionD);
 	       } catch (Exception e) {
 		   }
-		if(media!=null){
-			media.release();
-			media1.release();
+		if(questionSound!=null){
+			questionSound.release();
+			tickSound.release();
 		}
-		media=MediaPlayer.create(this, R.raw.question);
-		media.start();
-		media1=MediaPlayer.create(this, R.raw.tiktok);
-		media1.start();
+		questionSound=MediaPlayer.create(this, R.raw.question);
+		questionSound.start();
+		tickSound=MediaPlayer.create(this, R.raw.tiktok);
+		tickSound.start();
 		tv_time.setText("");
 		if(qno <= 5){
 			startTimer(startTime1);	
@@ -490,46 +490,46 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// no question has been shown
-		if(media==null){
+		if(questionSound==null){
 			return;
 		}
-		if(media.isPlaying()){
-			media.stop();
+		if(questionSound.isPlaying()){
+			questionSound.stop();
 		}
-		if(media1.isPlaying()){
-			media1.stop();
+		if(tickSound.isPlaying()){
+			tickSound.stop();
 		}
 		countDownTimer.cancel();
 		timerHasStarted = false;
 		switch (v.getId()) {
 
 		case R.id.option_1_panel:
-			 answer=tv2.getText().toString();
-			 lo1.setClickable(false);
-			 lo2.setClickable(false);
-			 lo3.setClickable(false);
-			 lo4.setClickable(false);
+			 answer=tvOption1.getText().toString();
+			 optionPanel1.setClickable(false);
+			 optionPanel2.setClickable(false);
+			 optionPanel3.setClickable(false);
+			 optionPanel4.setClickable(false);
 			break;
 		case R.id.option_2_panel:
-			 answer=tv3.getText().toString();
-			 lo1.setClickable(false);
-			 lo2.setClickable(false);
-			 lo3.setClickable(false);
-			 lo4.setClickable(false);
+			 answer=tvOption2.getText().toString();
+			 optionPanel1.setClickable(false);
+			 optionPanel2.setClickable(false);
+			 optionPanel3.setClickable(false);
+			 optionPanel4.setClickable(false);
 			break;
 		case R.id.option_3_panel:
-			 answer=tv4.getText().toString();
-			 lo1.setClickable(false);
-			 lo2.setClickable(false);
-			 lo3.setClickable(false);
-			 lo4.setClickable(false);
+			 answer=tvOption3.getText().toString();
+			 optionPanel1.setClickable(false);
+			 optionPanel2.setClickable(false);
+			 optionPanel3.setClickable(false);
+			 optionPanel4.setClickable(false);
 			break;
 		case R.id.option_4_panel:
-			 answer=tv5.getText().toString();
-			 lo1.setClickable(false);
-			 lo2.setClickable(false);
-			 lo3.setClickable(false);
-			 lo4.setClickable(false);
+			 answer=tvOption4.getText().toString();
+			 optionPanel1.setClickable(false);
+			 optionPanel2.setClickable(false);
+			 optionPanel3.setClickable(false);
+			 optionPanel4.setClickable(false);
 			break;
 
 		default:
@@ -555,8 +555,8 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 				if(isInternetPresent == true){
 					hundredmulCoins(coincount);
 					try{
-						if(media2!=null){
-							media2.stop();
+						if(rightAnswerSound!=null){
+							rightAnswerSound.stop();
 						}
 						String userid = shared.getString("userid", "");
 						new UpdateUserTbCashForCoins().invokeWSUpdateCashFromCoins(QuestionActivityNew.this,userid, coincount, cashcoin, imei);
@@ -566,7 +566,7 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 					new NotificationDisplayManager().displayNotification(QuestionActivityNew.this, "2Rs");
 				}else{
 					try{
-						media2.stop();
+						rightAnswerSound.stop();
 					}catch(Exception e){
 						
 					}
@@ -580,11 +580,11 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 		}
 		else{
 			
-			if(media1.isPlaying()){
-				media1.stop();
+			if(tickSound.isPlaying()){
+				tickSound.stop();
 			}
-			media3=MediaPlayer.create(this, R.raw.fail_buzzer);
-			media3.start();
+			failSound=MediaPlayer.create(this, R.raw.fail_buzzer);
+			failSound.start();
 			
 			callUpdateUserTable(qno-1);
 
@@ -599,8 +599,8 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 			    @Override
 			    public void onFinish() {
 			       
-			    	if(media3.isPlaying()){
-			    		media3.stop();
+			    	if(failSound.isPlaying()){
+			    		failSound.stop();
 					}
 			    	new AdvertisementManager().showAdvertisement(QuestionActivityNew.this, qno-1, (cashmain+cashcoin),cash, quetype);
 		       	    
@@ -624,8 +624,8 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 		dialogWrongAnswer.getWindow().setLayout(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT);
 		dialogWrongAnswer.setCancelable(false);
-		TextView tvtext1 =dialogWrongAnswer.findViewById(R.id.text_right_label);
-		tvtext1.setTypeface(typeFace);
+		TextView tvRightLabel =dialogWrongAnswer.findViewById(R.id.text_right_label);
+		tvRightLabel.setTypeface(typeFace);
 		tvanswer =dialogWrongAnswer.findViewById(R.id.text_right_answer);
 		tvanswer.setText(answerl);
 		tvanswer.setTypeface(typeFace);
@@ -699,11 +699,11 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 			tvrou.setText("3");
 		}
 		
-		if(media2!=null){
-			media2.release();
+		if(rightAnswerSound!=null){
+			rightAnswerSound.release();
 		}
-		media2=MediaPlayer.create(this, R.raw.right_ans_001);
-		media2.start();
+		rightAnswerSound=MediaPlayer.create(this, R.raw.right_ans_001);
+		rightAnswerSound.start();
 		
 			nextQuestionAlert();
 		 
@@ -720,14 +720,14 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 		dialogAnswered.setCancelable(false);
 		TextView tvtick=dialogAnswered.findViewById(R.id.text_tick);
 		tvtick.setTypeface(typeFace, Typeface.BOLD);
-		TextView tvtext=dialogAnswered.findViewById(R.id.textView1);
-		tvtext.setTypeface(typeFace);
+		TextView tvRight=dialogAnswered.findViewById(R.id.textView1);
+		tvRight.setTypeface(typeFace);
 		Button dialogButton = dialogAnswered.findViewById(R.id.bt_next1);
 		dialogButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				if(media2.isPlaying()){
-					media2.stop();
+				if(rightAnswerSound.isPlaying()){
+					rightAnswerSound.stop();
 				}
 				printQuestions();
 				dialogAnswered.dismiss();
@@ -738,8 +738,8 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 		dialogQuit.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				if(media2.isPlaying()){
-					media2.stop();
+				if(rightAnswerSound.isPlaying()){
+					rightAnswerSound.stop();
 				}
 				 callUpdateUserTable(qno);
 				 new AdvertisementManager().showAdvertisement(QuestionActivityNew.this, qno, (cashmain+cashcoin),cash, quetype);
@@ -760,13 +760,13 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 			dialogRound.getWindow().setLayout(LayoutParams.FILL_PARENT,
 					LayoutParams.FILL_PARENT);
 			dialogRound.setCancelable(false);
-			TextView tvtext5 =dialogRound.findViewById(R.id.text_won_hundred);
-			tvtext5.setTypeface(typeFace);
-			TextView tvtext6 =dialogRound.findViewById(R.id.howmanycoins);
-			tvtext6.setTypeface(typeFace);
-			TextView tvcoinss =dialogRound.findViewById(R.id.hundred_number);
-			tvcoinss.setText(""+coincounta);
-			tvcoinss.setTypeface(typeFace);
+			TextView tvWonHundred =dialogRound.findViewById(R.id.text_won_hundred);
+			tvWonHundred.setTypeface(typeFace);
+			TextView tvHowManyCoins =dialogRound.findViewById(R.id.howmanycoins);
+			tvHowManyCoins.setTypeface(typeFace);
+			TextView tvCoins =dialogRound.findViewById(R.id.hundred_number);
+			tvCoins.setText(""+coincounta);
+			tvCoins.setTypeface(typeFace);
 			
 			Button bt_hundred= dialogRound.findViewById(R.id.bt_ok5);
 			bt_hundred.setOnClickListener(new OnClickListener() {
@@ -789,12 +789,12 @@ public void roundAlert(int coincounta,String casha,String roundb){
 			dialogRound.getWindow().setLayout(LayoutParams.FILL_PARENT,
 					LayoutParams.FILL_PARENT);
 			dialogRound.setCancelable(false);
-			TextView tvtext2 =dialogRound.findViewById(R.id.round_textView);
-			tvtext2.setTypeface(typeFace);
-			TextView tvtext3 =dialogRound.findViewById(R.id.coin_textView);
-			tvtext3.setTypeface(typeFace);
-			TextView tvtext4 =dialogRound.findViewById(R.id.recharge_textView);
-			tvtext4.setTypeface(typeFace);
+			TextView tvRoundLabel =dialogRound.findViewById(R.id.round_textView);
+			tvRoundLabel.setTypeface(typeFace);
+			TextView tvCoinLabel =dialogRound.findViewById(R.id.coin_textView);
+			tvCoinLabel.setTypeface(typeFace);
+			TextView tvRechargeLabel =dialogRound.findViewById(R.id.recharge_textView);
+			tvRechargeLabel.setTypeface(typeFace);
 			TextView tvround =dialogRound.findViewById(R.id.round_number);
 			tvround.setText(roundb);
 			tvround.setTypeface(typeFace);
@@ -826,19 +826,19 @@ public void roundAlert(int coincounta,String casha,String roundb){
         public void onFinish() {
         	try{
         		
-        		if(media.isPlaying()){
-                 	media.stop();
+        		if(questionSound.isPlaying()){
+                 	questionSound.stop();
                  }
-                 if(media1.isPlaying()){
-                 	media1.stop();
+                 if(tickSound.isPlaying()){
+                 	tickSound.stop();
                  }
-                 media4=MediaPlayer.create(QuestionActivityNew.this, R.raw.timeout);
-                 media4.start();
+                 timeOutSound=MediaPlayer.create(QuestionActivityNew.this, R.raw.timeout);
+                 timeOutSound.start();
                  KeyguardManager myKM = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
                  // when the screen is locked, show the time-out state on resume instead
                  if( myKM.inKeyguardRestrictedInputMode()){
-                 	if(media4.isPlaying()){
-        				media4.stop();
+                 	if(timeOutSound.isPlaying()){
+        				timeOutSound.stop();
         			}
                  	time_out_variable = true;
                  }
@@ -892,8 +892,8 @@ public void roundAlert(int coincounta,String casha,String roundb){
 		@Override
 		public void onClick(View arg0) {
 				
-			if(media4.isPlaying()){
-				media4.stop();
+			if(timeOutSound.isPlaying()){
+				timeOutSound.stop();
 			}
 			
 			callUpdateUserTable(qno-1);
@@ -942,11 +942,11 @@ public void roundAlert(int coincounta,String casha,String roundb){
 				if(countDownTimer!=null){
 					countDownTimer.cancel();
 				}
-				if(media!=null && media.isPlaying()){
-					media.stop();
+				if(questionSound!=null && questionSound.isPlaying()){
+					questionSound.stop();
 				}
-				 if(media1!=null && media1.isPlaying()){
-				media1.stop();
+				 if(tickSound!=null && tickSound.isPlaying()){
+				tickSound.stop();
 				}
 				callUpdateUserTable(qno);
 				 Intent i1 = new Intent(QuestionActivityNew.this, HomeActivity.class);
@@ -972,7 +972,7 @@ public void roundAlert(int coincounta,String casha,String roundb){
 	protected void onResume() {
 		super.onResume();
 		if(time_out_variable){
-			lomain.setVisibility(View.INVISIBLE);
+			mainLayout.setVisibility(View.INVISIBLE);
 			btsam.setVisibility(View.VISIBLE);
 			tv_hidetimeout.setTypeface(typeFace);
 			tv_hidetimeout.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ public class RegisterActivity extends Activity {
 	ConnectionDetector cd;
 	Boolean isInternetPresent = false;
 	
-	MediaPlayer mediaa;
+	MediaPlayer tone;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -35,8 +35,8 @@ public class RegisterActivity extends Activity {
 		
 		overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
 		
-		mediaa= MediaPlayer.create(RegisterActivity.this, R.raw.kbc_tone);
-		 mediaa.start();
+		tone= MediaPlayer.create(RegisterActivity.this, R.raw.kbc_tone);
+		 tone.start();
 		
 	
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) 
@@ -148,21 +148,21 @@ public class RegisterActivity extends Activity {
 			
 		
 	
-		mediaa.stop();
+		tone.stop();
 	}
 		}
 		else
 		{
 			SlowInternetConnectionAlert showdialog = new SlowInternetConnectionAlert();
 			showdialog.slowInternetAlert(this,"register");
-			mediaa.stop();
+			tone.stop();
 			
 			
 		}
 	}
 	public void onBackPressed()
 	{
-		mediaa.stop();
+		tone.stop();
 	    Intent intent = new Intent(Intent.ACTION_MAIN);
 	    intent.addCategory(Intent.CATEGORY_HOME);
 	    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -172,6 +172,6 @@ public class RegisterActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mediaa.release();
+		tone.release();
 	}
 }

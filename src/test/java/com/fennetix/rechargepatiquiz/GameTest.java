@@ -70,7 +70,7 @@ public class GameTest {
 
         answer(game, true);
         assertEquals("1", ((TextView) game.findViewById(R.id.tv_coin)).getText().toString());
-        MediaPlayer firstQuestion = game.media;
+        MediaPlayer firstQuestion = game.questionSound;
         dialogWith(R.id.bt_next1).findViewById(R.id.bt_next1).performClick();
         assertEquals(2, game.qno);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(firstQuestion).getState());
