@@ -22,12 +22,12 @@ public class RateApplicationAlert {
      * Reassigned on every call. Listeners read the field, so a dialog from an earlier call on the
      * same instance writes through the latest editor.
      */
-    SharedPreferences shareda;
-    SharedPreferences.Editor edta;
+    SharedPreferences shared;
+    SharedPreferences.Editor edt;
 
     public void rateApplication(final Context context){
-        shareda=context.getSharedPreferences("Ratealert", Context.MODE_PRIVATE);
-        edta=shareda.edit();
+        shared=context.getSharedPreferences("Ratealert", Context.MODE_PRIVATE);
+        edt=shared.edit();
         final Dialog dialogFilter=new Dialog(context);
         dialogFilter.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogFilter.setContentView(R.layout.common_alert_three_button);
@@ -42,10 +42,10 @@ public class RateApplicationAlert {
             public void onClick(View v) {
                 dialogFilter.dismiss();
                 // Now and Later both store "show"; only the third button stores "hide".
-                edta.putString("display","show");
+                edt.putString("display","show");
                 // commit writes synchronously, so the value is saved before the next activity
                 // starts.
-                edta.commit();
+                edt.commit();
                 Intent i1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.fennetix.rechargepatiquiz"));
                 context.startActivity(i1);
             }
@@ -56,8 +56,8 @@ public class RateApplicationAlert {
             @Override
             public void onClick(View v) {
                 dialogFilter.dismiss();
-                edta.putString("display","show");
-                edta.commit();
+                edt.putString("display","show");
+                edt.commit();
                 Intent intent = new Intent(context, LoginCheck.class);
                 // CLEAR_TOP removes activities above an existing LoginCheck in the task before the
                 // EXIT extra is delivered to it.
@@ -72,8 +72,8 @@ public class RateApplicationAlert {
             @Override
             public void onClick(View v) {
                 dialogFilter.dismiss();
-                edta.putString("display","hide");
-                edta.commit();
+                edt.putString("display","hide");
+                edt.commit();
                 Intent intent = new Intent(context, LoginCheck.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("EXIT", true);

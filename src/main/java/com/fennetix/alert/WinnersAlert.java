@@ -15,7 +15,7 @@ import com.fennetix.rechargepatiquiz.R;
  * Full-screen winner dialog that carries the round's results into FinishRetryActivity.
  */
 public class WinnersAlert {
-    public void winnersMethod(final Context context,final int qno,final double cashtotal,final String cash,final int qtype){
+    public void winnersAlert(final Context context,final int qno,final double cashtotal,final String cash,final int qtype){
         final Dialog dialogRound=new Dialog(context);
         // Set on the window attributes before show, so the animation applies when the dialog first
         // appears.

@@ -63,7 +63,7 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 	int printcount=0;
 	JSONArray messageQuestions;
 	MediaPlayer questionSound,tickSound,rightAnswerSound,failSound,timeOutSound;
-	String rounda="1";
+	String round="1";
 	private final long startTime1 = 19000;
     private final long startTime2 = 16000;
     private final long startTime3 = 13000;
@@ -536,15 +536,15 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 			break;
 		}
 		printcount++;
-		alertMethod(rightans);
+		checkAnswer(rightans);
 		isInternetPresent = cd.isConnectingToInternet();
 		if(isInternetPresent == false){
 			Toast.makeText(QuestionActivityNew.this, "No Internet Connection!!!", Toast.LENGTH_LONG).show();
 		}
 	}
-	public void alertMethod(final String answera){
+	public void checkAnswer(final String correctAnswer){
 		
-		if(answer.equals(answera)){
+		if(answer.equals(correctAnswer)){
 			coincount++;
 			tv_coin.setText(""+coincount);
 			edt.putString("coin", ""+coincount);
@@ -553,7 +553,7 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 				cashcoin=2;
 				isInternetPresent = cd.isConnectingToInternet();
 				if(isInternetPresent == true){
-					hundredmulCoins(coincount);
+					hundredCoinsAlert(coincount);
 					try{
 						if(rightAnswerSound!=null){
 							rightAnswerSound.stop();
@@ -592,7 +592,7 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 
 			    @Override
 			    public void onTick(long millisUntilFinished) {
-			    	wrongAnswer(answera);
+			    	wrongAnswer(correctAnswer);
 			        
 			    }
 
@@ -615,7 +615,7 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 		}
 	}
 	
-	public void wrongAnswer(String answerl){
+	public void wrongAnswer(String correctAnswer){
 		
 		dialogWrongAnswer = new Dialog(QuestionActivityNew.this);
 		dialogWrongAnswer.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -627,7 +627,7 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 		TextView tvRightLabel =dialogWrongAnswer.findViewById(R.id.text_right_label);
 		tvRightLabel.setTypeface(typeFace);
 		tvanswer =dialogWrongAnswer.findViewById(R.id.text_right_answer);
-		tvanswer.setText(answerl);
+		tvanswer.setText(correctAnswer);
 		tvanswer.setTypeface(typeFace);
 		Button dialogButton = dialogWrongAnswer.findViewById(R.id.bt_ok2);
 		dialogButton.setVisibility(View.INVISIBLE);
@@ -674,7 +674,7 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 				if(isInternetPresent == true){
 				callUpdateUserTable(qno);
 				double cashtotal=cashmain+cashcoin;
-				new WinnersAlert().winnersMethod(QuestionActivityNew.this, qno, cashtotal, cash, quetype);
+				new WinnersAlert().winnersAlert(QuestionActivityNew.this, qno, cashtotal, cash, quetype);
 				}else{
 					new NoInternetCommonAlert().noInternetConnectionAlert(QuestionActivityNew.this, "questionspage");
 				}
@@ -689,13 +689,13 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 		
 
 		if((qno<=4)){
-			rounda="1";
+			round="1";
 			tvrou.setText("1");
 		}else if((qno>=5)&&(qno<=9)){
-			rounda="2";
+			round="2";
 			tvrou.setText("2");
 		}else if((qno>=10)&&(qno<=15)){
-			rounda="3";
+			round="3";
 			tvrou.setText("3");
 		}
 		
@@ -751,7 +751,7 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 	}
 
 	 
-	public void hundredmulCoins(int coincounta){
+	public void hundredCoinsAlert(int coins){
 		 
 		 final Dialog dialogRound = new Dialog(QuestionActivityNew.this);
 			dialogRound.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -765,7 +765,7 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 			TextView tvHowManyCoins =dialogRound.findViewById(R.id.howmanycoins);
 			tvHowManyCoins.setTypeface(typeFace);
 			TextView tvCoins =dialogRound.findViewById(R.id.hundred_number);
-			tvCoins.setText(""+coincounta);
+			tvCoins.setText(""+coins);
 			tvCoins.setTypeface(typeFace);
 			
 			Button bt_hundred= dialogRound.findViewById(R.id.bt_ok5);
@@ -780,7 +780,7 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 		dialogRound.show();
   }
 	
-public void roundAlert(int coincounta,String casha,String roundb){
+public void roundAlert(int coins,String cashWon,String roundNo){
 		 
 		 final Dialog dialogRound = new Dialog(QuestionActivityNew.this);
 			dialogRound.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -796,13 +796,13 @@ public void roundAlert(int coincounta,String casha,String roundb){
 			TextView tvRechargeLabel =dialogRound.findViewById(R.id.recharge_textView);
 			tvRechargeLabel.setTypeface(typeFace);
 			TextView tvround =dialogRound.findViewById(R.id.round_number);
-			tvround.setText(roundb);
+			tvround.setText(roundNo);
 			tvround.setTypeface(typeFace);
 			TextView tvcoin =dialogRound.findViewById(R.id.tv_coininalert2);
-			tvcoin.setText(""+coincounta);
+			tvcoin.setText(""+coins);
 			tvcoin.setTypeface(typeFace);
 			TextView tvcash=dialogRound.findViewById(R.id.tv_cash2);
-			tvcash.setText(casha);
+			tvcash.setText(cashWon);
 			tvcash.setTypeface(typeFace);
 			
 			 dialogRound.show();

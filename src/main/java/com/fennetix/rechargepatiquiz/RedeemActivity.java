@@ -45,7 +45,7 @@ public class RedeemActivity extends Activity {
 	
 	
 	boolean isDialogDismiss=false;
-	boolean callingcount=false;
+	boolean userDetailsRequested=false;
 	TextView tvcashac;
 
 
@@ -129,9 +129,9 @@ public class RedeemActivity extends Activity {
 		
 			if (isInternetPresent) 
 			{
-				if(callingcount==false)
+				if(userDetailsRequested==false)
 				{
-					callingcount=true;
+					userDetailsRequested=true;
 					invokeWSGetUserDetails();
 
 				}

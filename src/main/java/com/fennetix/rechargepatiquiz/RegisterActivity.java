@@ -79,12 +79,12 @@ public class RegisterActivity extends Activity {
 	public void registerUser(String uniqueId)
 	{
 		
-		String namea,mobilea,citya,connectiona;
+		String name,mobile,city,connection;
 		
-		namea=etName.getText().toString();
-		mobilea=etMobile.getText().toString();
-		citya=etCity.getText().toString();
-		connectiona=etConnection.getText().toString();
+		name=etName.getText().toString();
+		mobile=etMobile.getText().toString();
+		city=etCity.getText().toString();
+		connection=etConnection.getText().toString();
 		
 		cd =new ConnectionDetector(RegisterActivity.this);
 		isInternetPresent =cd.isConnectingToInternet();
@@ -119,9 +119,9 @@ public class RegisterActivity extends Activity {
 			else
 			{
 				
-				edt.putString("name", namea);
-				edt.putString("mobile", mobilea);
-				edt.putString("city", citya);
+				edt.putString("name", name);
+				edt.putString("mobile", mobile);
+				edt.putString("city", city);
 				edt.putString("coin", "0");
 				edt.putString("imei", uniqueId);
 				edt.commit();
@@ -139,7 +139,7 @@ public class RegisterActivity extends Activity {
 				
 		//calling method to send data to server
 		   RegisterManagerTask rs = new RegisterManagerTask();
-		rs.invokeWSUserRegistration(RegisterActivity.this,namea,mobilea,citya,connectiona,uniqueId,product,manufacturer);
+		rs.invokeWSUserRegistration(RegisterActivity.this,name,mobile,city,connection,uniqueId,product,manufacturer);
 	
 		etName.setText("");
 		etMobile.setText("");
