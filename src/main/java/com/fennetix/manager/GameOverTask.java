@@ -11,11 +11,11 @@ import com.loopj.android.http.SyncHttpClient;
  */
 public class GameOverTask extends AsyncTask<String,Void,Void> {
     Context context;
-    String userid,coin,imei;
+    String userid,coin,uniqueId;
     int questionNo,questionType;
     double cashm,cashmai;
 
-    public GameOverTask(Context context,String userid,int questionNo,String coin,double cashm,double cashmai,int questionType,String imei){
+    public GameOverTask(Context context,String userid,int questionNo,String coin,double cashm,double cashmai,int questionType,String uniqueId){
         this.context=context;
         this.userid=userid;
         this.questionNo=questionNo;
@@ -23,12 +23,12 @@ public class GameOverTask extends AsyncTask<String,Void,Void> {
         this.cashm=cashm;
         this.cashmai=cashmai;
         this.questionType=questionType;
-        this.imei=imei;
+        this.uniqueId=uniqueId;
     }
 
     @Override
     protected Void doInBackground(String... params){
-        WebServiceRequest.post(new SyncHttpClient(),context,"gameover",new AsyncHttpResponseHandler(),"userId",userid,"questionNo",questionNo,"coins",coin,"cashm",cashm,"cashmai",cashmai,"questionType",questionType,"uniqueId",imei);
+        WebServiceRequest.post(new SyncHttpClient(),context,"gameover",new AsyncHttpResponseHandler(),"userId",userid,"questionNo",questionNo,"coins",coin,"cashm",cashm,"cashmai",cashmai,"questionType",questionType,"uniqueId",uniqueId);
         return null;
     }
 }

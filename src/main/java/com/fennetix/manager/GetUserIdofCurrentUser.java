@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * "cashmai".
  */
 public class GetUserIdofCurrentUser {
-    public void invokeWSGetUserDetails(final Context context,String imei){
+    public void invokeWSGetUserDetails(final Context context,String uniqueId){
         WebServiceRequest.post(new AsyncHttpClient(),context,"getuseridusinguniqueid",new AsyncHttpResponseHandler(){
             @Override
             public void onSuccess(String response){
@@ -33,6 +33,6 @@ public class GetUserIdofCurrentUser {
             public void onFailure(int statusCode,Throwable error,String content){
                 new SlowInternetConnectionAlert().slowInternetAlert(context,"questionpage");
             }
-        },"uniqueId",imei);
+        },"uniqueId",uniqueId);
     }
 }

@@ -9,7 +9,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
  * Counts a game started today on this device.
  */
 public class UpdateUserPlayCount {
-    public void invokeWSUpdatePlayCount(Context context,String userid,String imei){
-        WebServiceRequest.post(new AsyncHttpClient(),context,"updateplaycount",new AsyncHttpResponseHandler(),"userId",userid,"uniqueId",imei);
+    public void invokeWSUpdatePlayCount(Context context,String userid,String uniqueId){
+        WebServiceRequest.post(new AsyncHttpClient(),context,"updateplaycount",new AsyncHttpResponseHandler(),"userId",userid,"uniqueId",uniqueId);
     }
 }

@@ -83,7 +83,7 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 	Boolean isInternetPresent = false;
 	ConnectionDetector cd;
 	private InterstitialAd interstitial;
-	String imei;
+	String uniqueId;
 	String text = "";
 	boolean time_out_variable = false;
 	double cashmain=0,cashcoin=0;
@@ -193,13 +193,13 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 	    tv_coin=findViewById(R.id.tv_coin);
 	    tv_coin.setText(""+coincount);
 	    mob_no = shared.getString("mobile","");
-	    imei = shared.getString("imei","");
+	    uniqueId = shared.getString("imei","");
 	    tvpcou=findViewById(R.id.tv_playcount_num);
 		cd = new ConnectionDetector(this);
 		isInternetPresent = cd.isConnectingToInternet();
 		if(isInternetPresent == true){
 			invokeWSGetPlayCount();
-			new GetUserIdofCurrentUser().invokeWSGetUserDetails(QuestionActivityNew.this, imei);
+			new GetUserIdofCurrentUser().invokeWSGetUserDetails(QuestionActivityNew.this, uniqueId);
 		}else{
 			new NoInternetCommonAlert().noInternetConnectionAlert(QuestionActivityNew.this, "questionspage");
 		}
@@ -223,7 +223,7 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 		StringEntity entity = null;
 		try {
 			JSONObject jsonParams = new JSONObject();
-			jsonParams.put("uniqueId", imei);
+			jsonParams.put("uniqueId", uniqueId);
 			entity = new StringEntity(jsonParams.toString());
 		} catch (Exception e) {
 		}
@@ -417,7 +417,7 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 										 try{
 											    String userid = shared.getString("userid", "");
 												new UpdateUserPlayCount().invokeWSUpdatePlayCount(QuestionActivityNew.this,
-														userid,imei);
+														userid,uniqueId);
 												printQuestions();
 											}catch(Exception e){
 												new SlowInternetConnectionAlert().slowInternetAlert(QuestionActivityNew.this,"questionpage");
@@ -559,7 +559,7 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 							rightAnswerSound.stop();
 						}
 						String userid = shared.getString("userid", "");
-						new UpdateUserTbCashForCoins().invokeWSUpdateCashFromCoins(QuestionActivityNew.this,userid, coincount, cashcoin, imei);
+						new UpdateUserTbCashForCoins().invokeWSUpdateCashFromCoins(QuestionActivityNew.this,userid, coincount, cashcoin, uniqueId);
 					}catch(Exception e){
 						
 					}
@@ -647,7 +647,7 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 			if(isInternetPresent == true){
 				roundAlert(coincount, cash,"1");
 				String userid = shared.getString("userid", "");
-				new UpdateUserTbCashForCoins().invokeWSUpdateCashFromCoins(QuestionActivityNew.this,userid, coincount, 1,imei);
+				new UpdateUserTbCashForCoins().invokeWSUpdateCashFromCoins(QuestionActivityNew.this,userid, coincount, 1,uniqueId);
 			}else{
 				new NoInternetCommonAlert().noInternetConnectionAlert(QuestionActivityNew.this, "questionspage");
 			}
@@ -661,7 +661,7 @@ public class QuestionActivityNew extends Activity implements OnClickListener{
 				if(isInternetPresent == true){
 				roundAlert(coincount, cash,"2");
 				String userid = shared.getString("userid", "");
-				new UpdateUserTbCashForCoins().invokeWSUpdateCashFromCoins(QuestionActivityNew.this,userid, coincount, 1,imei);
+				new UpdateUserTbCashForCoins().invokeWSUpdateCashFromCoins(QuestionActivityNew.this,userid, coincount, 1,uniqueId);
 				}else{
 					new NoInternetCommonAlert().noInternetConnectionAlert(QuestionActivityNew.this, "questionspage");
 				}
@@ -998,7 +998,7 @@ public void roundAlert(int coins,String cashWon,String roundNo){
 
 		String userid = shared.getString("userid", "");
 	    double cashmai = Double.parseDouble((shared.getString("cashmai", "")))+ cashcoin;
-		GameOverTask gameFinish = new GameOverTask(QuestionActivityNew.this, userid, queno, shared.getString("coin", ""),cashmain,cashmai,quetype,imei);
+		GameOverTask gameFinish = new GameOverTask(QuestionActivityNew.this, userid, queno, shared.getString("coin", ""),cashmain,cashmai,quetype,uniqueId);
 		
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {   
 			gameFinish.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);

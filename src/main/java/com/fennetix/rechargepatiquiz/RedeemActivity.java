@@ -40,7 +40,7 @@ public class RedeemActivity extends Activity {
 	
 	Boolean isInternetPresent = false;
 	int count;
-	String userid,mob_no,imei;
+	String userid,mob_no,uniqueId;
 	double cashm;
 	
 	
@@ -67,7 +67,7 @@ public class RedeemActivity extends Activity {
 	
 		
 		mob_no=shared.getString("mobile","");
-		imei=shared.getString("imei", "");
+		uniqueId=shared.getString("imei", "");
 		
 		etrno=findViewById(R.id.et_redeemno);
 		etrcon=findViewById(R.id.et_redeemconnec);
@@ -173,7 +173,7 @@ public class RedeemActivity extends Activity {
     		try
     		{
     			JSONObject jsonParams = new JSONObject();
-    			jsonParams.put("uniqueId", imei);
+    			jsonParams.put("uniqueId", uniqueId);
     			entity = new StringEntity(jsonParams.toString());
     		}
     		catch (Exception e) {}
@@ -258,10 +258,10 @@ public class RedeemActivity extends Activity {
 	
 	else
 	{
-		new InsertIntoRedeem().invokeWSSendRechargeRequest(this, userid, nmob, ncon, ramount,imei);
+		new InsertIntoRedeem().invokeWSSendRechargeRequest(this, userid, nmob, ncon, ramount,uniqueId);
 		
 		double cashtotal = cashm-ramount;
-		 new UpdateUsertbCashManager().invokeWSUpdateUserTbCash(this,userid,cashtotal,imei);
+		 new UpdateUsertbCashManager().invokeWSUpdateUserTbCash(this,userid,cashtotal,uniqueId);
 	Intent i1= new Intent(RedeemActivity.this,RedeemActivity.class);
 	startActivity(i1);
 	finish();
