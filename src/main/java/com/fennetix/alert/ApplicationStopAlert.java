@@ -40,8 +40,8 @@ public class ApplicationStopAlert {
                 // from must be non-null. Only "questionpage" and "register" navigate; any other
                 // tag just closes the dialog.
                 if(from.equals("questionpage")) {
-                    Intent intentRedeem = new Intent(context, HomeActivity.class);
-                    context.startActivity(intentRedeem);
+                    Intent intentHome = new Intent(context, HomeActivity.class);
+                    context.startActivity(intentHome);
                 }else if(from.equals("register")){
                     Intent intent = new Intent(Intent.ACTION_MAIN);
                     intent.addCategory(Intent.CATEGORY_HOME);

@@ -40,11 +40,11 @@ public class SlowInternetConnectionAlert {
                 // from must be non-null. "redeem" and "questionpage" both open HomeActivity; any
                 // other tag only closes the dialog.
                 if(from.equals("redeem")) {
-                    Intent intentRedeem = new Intent(context, HomeActivity.class);
-                    context.startActivity(intentRedeem);
+                    Intent intentHome = new Intent(context, HomeActivity.class);
+                    context.startActivity(intentHome);
                 }else if(from.equals("questionpage")) {
-                    Intent intentRedeem = new Intent(context, HomeActivity.class);
-                    context.startActivity(intentRedeem);
+                    Intent intentHome = new Intent(context, HomeActivity.class);
+                    context.startActivity(intentHome);
                 }
             }
         });
